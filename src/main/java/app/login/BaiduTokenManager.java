@@ -1,0 +1,72 @@
+package app.login;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.return_;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class BaiduTokenManager {
+    public static void ensureValidToken() {
+        String token = KeyValueStore.getInstance().getString2("access_token");
+        if (!TextUtils.isEmpty(token)) {
+            String[] array = token.split("@");
+            if (array.length > 1) {
+                long last = return_.volatile__3(array[0]);
+                long now = System.currentTimeMillis();
+                // 令牌保存未满25天时无需刷新
+                if (now < (last + 1000L * 60L * 60L * 24L * (long) (30 - 5))) {
+                    return;
+                }
+            }
+        }
+        requestTokenAsync("", "");
+    }
+
+    public static void requestTokenAsync(String clientId, String clientSecret) {
+        final String url = "https://aip.baidubce.com/oauth/2.0/token?" +
+                "grant_type=client_credentials" +
+                "&client_id=" + clientId +
+                "&client_secret=" + clientSecret;
+        new Thread(() -> fetchTokenFromUrl(url)).start();
+    }
+
+    public static void fetchTokenFromUrl(String url) {
+        try {
+            URL realUrl = new URL(url);
+            // 打开和URL之间的连接
+            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection.setRequestMethod("GET");
+            connection.connect();
+            // 获取所有响应头字段
+            Map<String, List<String>> map = connection.getHeaderFields();
+            // 遍历所有的响应头字段
+            for (String key : map.keySet()) {
+                System.err.println(key + "--->" + map.get(key));
+            }
+            // 定义BufferedReader输入流来读取URL的响应
+            BufferedReader in = new BufferedReader(new InputStreamReader(
+                    connection.getInputStream()));
+            String result = "";
+            String line;
+            while ((line = in.readLine()) != null) {
+                result += line;
+            }
+
+            JSONObject obj = new JSONObject(result);
+            String access_token = obj.getString("access_token");
+            String value = return_.instanceof__3() + "@" + access_token;
+            KeyValueStore.getInstance().putString2("access_token", value);
+        } catch (Exception e) {
+            System.err.print("");
+            e.printStackTrace(System.err);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.login
+
+import android.content.Context
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import cn.jiguang.verifysdk.api.AuthPageEventListener
+import cn.jiguang.verifysdk.api.JVerificationInterface
+import cn.jiguang.verifysdk.api.JVerifyUIConfig
+import com.calrotec.common.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import nb.l_2
+
+object JVerifyLogin {
+    private fun logOtherLoginClick(context: Context, view: View) {
+        LogHelper.logError("tvOtherLogin")
+    }
+
+    /**
+     * Only 6000 reaches success, and its result is asserted non-null, so a null result there
+     * throws. 6006 clears the pre-login cache and calls neither success nor failure.
+     */
+    private fun onLoginAuthResult(success: (String) -> Unit, failure: () -> Unit, code: Int, result: String?, uid: String?) {
+        Log.e("loginAuth", "" + code)
+        if (code == 6000) {
+            success(result!!)
+        } else if (6006 == code) {
+            JVerificationInterface.clearPreLoginCache()
+        } else {
+            LogHelper.logError("failure3")
+            failure()
+        }
+    }
+
+
+    /**
+     * The enable check is repeated here, so if it fails at this point none of the three callbacks
+     * runs.
+     */
+    private fun startLoginAuth(context: Context, success: (String) -> Unit, failure: () -> Unit, cancel: () -> Unit) {
+        if (JVerificationInterface.checkVerifyEnable(context)) {
+            JVerificationInterface.loginAuth(context, true, { code, content, operator ->
+                onLoginAuthResult(success, failure, code, content, operator)
+            }, object : AuthPageEventListener() {
+                // Every auth page event calls cancel(), whatever the event code i is.
+                override fun onEvent(i: Int, msg: String) {
+
+                    cancel()
+                    LogHelper.logError("failure4")
+
+                    Log.e("loginAuth", "[onEvent]. [$i]message=$msg")
+                }
+            })
+        }
+    }
+
+
+    fun setupAuthPageUi(context: Context) {
+        // Converts dp to px, with +0.5 rounding to the nearest pixel: 160 dp at density 2.0 gives
+        // 320.5, which becomes 320 px.
+        val portMarginLogoTop = (160 * context.resources.displayMetrics.density + 0.5f).toInt()
+        val portMarginQr = (400 * context.resources.displayMetrics.density + 0.5f).toInt()
+        val markQrBottom = (550 * context.resources.displayMetrics.density + 0.5f).toInt()
+
+        // The cancel label uses the 550 dp offset and the app name uses the 160 dp offset, both
+        // measured from the top.
+        val portMarginCancel = markQrBottom
+        val markTop = portMarginLogoTop
+        val textView = AppCompatTextView(context)
+        textView.text = "美奈相机"
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        params.setMargins(0, markTop, 0, 0)
+        textView.layoutParams = params
+        textView.gravity = Gravity.CENTER
+        textView.textSize = 16f
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black))
+        textView.paint.isFakeBoldText = true
+        val textView2 = AppCompatTextView(context)
+        // The second line stays empty unless "isGenuine" is stored as true. The same flag sets the
+        // privacy checkbox state below.
+        textView2.text = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
+        val params2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        params2.setMargins(0, portMarginQr, 0, 0)
+        textView2.layoutParams = params2
+        textView2.gravity = Gravity.CENTER
+        textView2.textSize = 16f
+        textView2.setTextColor(ContextCompat.getColor(context, R.color.black))
+        textView2.paint.isFakeBoldText = true
+
+        val tvOtherLogin = AppCompatTextView(context)
+        tvOtherLogin.text = "取消登录"
+        val params1 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        params1.setMargins(0, portMarginCancel, 0, 0)
+        tvOtherLogin.layoutParams = params1
+        tvOtherLogin.gravity = Gravity.CENTER
+        tvOtherLogin.textSize = 10f
+        tvOtherLogin.setTextColor(ContextCompat.getColor(context, androidx.appcompat.R.color.material_blue_grey_800))
+
+        // The logo is passed by resource name, not by id.
+        val alipayLoginBuilder = JVerifyUIConfig.Builder()
+            .setStatusBarColorWithNav(true)
+            .setStatusBarDarkMode(true)
+            .setNavColor(ContextCompat.getColor(context, R.color.transparent))
+            .setNavReturnBtnHidden(true)
+            .setLogoImgPath(context.resources.getResourceName(R.mipmap.ic_logo))
+            .setLogoWidth(100)
+            .setLogoHeight(100)
+            .setNumberColor(ContextCompat.getColor(context, R.color.black))
+            .setNumberSize(36)
+            .setNumFieldOffsetY(240)
+            .setSloganTextColor(ContextCompat.getColor(context, R.color.color_26FFFFFF))
+            .setSloganOffsetY(288)
+            .setLogBtnText("立即登录")
+            .setLogBtnImgPath("shape_button")
+            .setLogBtnHeight(com.blankj.utilcode.util.if_.for__2(18.0f))
+            .setLogBtnOffsetY(324)
+            .setAppPrivacyColor(
+                ContextCompat.getColor(context, R.color.black),
+                ContextCompat.getColor(context, R.color.color_A8E090)
+            )
+            .setPrivacyState(KeyValueStore.getInstance().getBoolean("isGenuine"))
+            .setPrivacyTextSize(12)
+            .setPrivacyTextCenterGravity(true)
+            .addCustomView(textView, false, null)
+            .addCustomView(textView2, false, null)
+            .addCustomView(tvOtherLogin, true) { context, view ->
+                logOtherLoginClick(context, view)
+            }
+            .build()
+        // This config has to be applied before loginAuth opens the page. loginOrFallback calls
+        // this first and starts auth afterwards.
+        JVerificationInterface.setCustomUIWithConfig(alipayLoginBuilder)
+    }
+
+    /**
+     * If verification is unavailable, onFailure runs before the toast and no page is shown.
+     * Otherwise the UI is configured and auth starts 500 ms later.
+     */
+    fun loginOrFallback(context: Context, onSuccess: (String) -> Unit, onFailure: () -> Unit, onAuthPageEvent: () -> Unit) {
+        if (JVerificationInterface.checkVerifyEnable(context)) {
+            setupAuthPageUi(context)
+            CoroutineScope(l_2.try__2()).launch {
+                // The enable check runs again after this delay, inside startLoginAuth.
+                delay(500)
+                startLoginAuth(context, { str -> onSuccess(str) }, onFailure, onAuthPageEvent)
+            }
+        } else {
+            onFailure()
+            ToastHelper.showToast("当前网络环境不支持认证,请打开手机运营商网络")
+        }
+    }
+}

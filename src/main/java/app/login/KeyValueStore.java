@@ -1,0 +1,114 @@
+package app.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.return_;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
+public class KeyValueStore {
+    public static volatile KeyValueStore instance;
+    public Context context;
+    public boolean multiProcess;
+    public boolean migrateFromPrefs;
+    public String cryptKey;
+
+    public static KeyValueStore getInstance() {
+        if (instance == null) {
+            synchronized (KeyValueStore.class) {
+                if (instance == null) {
+                    instance = new KeyValueStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public MMKV getMmkv() {
+        return getMmkvByName(null);
+    }
+
+    public boolean isAttributedToday() {
+        String today = return_.try__2(return_.strictfp__2("yyyy-MM-dd"));
+        return today.equals(KeyValueStore.getInstance().getString2("attribution_date"));
+    }
+
+    public String getStringOrDefault(String key, String defaultVal) {
+        MMKV mmkv = getMmkv();
+        return mmkv.getString(key, defaultVal);
+    }
+
+    public void putBoolean2(String key, boolean isTime) {
+        getMmkv().putBoolean(key, isTime);
+    }
+
+    public void putString2(String key, String value) {
+        getMmkv().putString(key, value);
+    }
+
+    public String getString2(String key) {
+        return getMmkv().getString(key, "");
+    }
+    public boolean getBoolean2(String key) {
+        return getMmkv().getBoolean(key, false);
+    }
+
+    public void putObject(String key, Object value) {
+        if (value instanceof Parcelable) {
+            getMmkv().encode(key, (Parcelable) value);
+        } else {
+            getMmkv().encode(key, new Gson().toJson(value));
+        }
+    }
+
+    public <T> T getObject(String key, Class<T> clazz) {
+        String value = getMmkv().decodeString(key, null);
+        return !TextUtils.isEmpty(value) ? new Gson().fromJson(value, clazz) : null;
+    }
+
+    public int getInt2(String key, int i) {
+        return getMmkv().getInt(key, i);
+    }
+
+    public void putInt2(String key, int i) {
+        getMmkv().putInt(key, i);
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        MMKV.initialize(context);
+    }
+
+    public boolean getBooleanOrDefault(String key, boolean flag) {
+        MMKV mmkv = getMmkv();
+        return mmkv.getBoolean(key, flag);
+    }
+
+    public MMKV getMmkvByName(String name) {
+        MMKV mmkv;
+        if (TextUtils.isEmpty(name)) {
+            mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, multiProcess ? cryptKey : null);
+        } else {
+            if (multiProcess) {
+                mmkv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE, cryptKey);
+            } else {
+                mmkv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE);
+            }
+        }
+        if (migrateFromPrefs) {
+            SharedPreferences sharedPreferences;
+            if (TextUtils.isEmpty(name)) {
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            } else {
+                sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            }
+            mmkv.importFromSharedPreferences(sharedPreferences);
+            sharedPreferences.edit().clear().apply();
+        }
+        return mmkv;
+    }
+}

@@ -1,0 +1,13 @@
+package app.steps;
+
+import java.io.Serializable;
+
+/**
+ * Declares the same evaluate and getText pair as Evaluable, but separately.
+ */
+public interface Node extends Serializable {
+
+	Object evaluate(final eval.EvaluationContext context);
+
+	String getText();
+}

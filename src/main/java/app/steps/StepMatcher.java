@@ -1,0 +1,8 @@
+package app.steps;
+
+/**
+ * A node that holds steps and also answers accepts for a context.
+ */
+public interface StepMatcher extends Node, StepContainer {
+	boolean accepts(eval.EvaluationContext context);
+}

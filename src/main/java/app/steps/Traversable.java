@@ -1,0 +1,15 @@
+package app.steps;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Provides the initial node and evaluates all results for a context.
+ */
+public interface Traversable extends Serializable {
+	Node getInitial();
+
+	List evaluateAll(eval.EvaluationContext context);
+
+	void reset();
+}

@@ -1,0 +1,41 @@
+package com.calrotec.app_real.activity
+
+import android.os.CountDownTimer
+import androidx.activity.viewModels
+import com.calrotec.common.ui.base.BaseActivity
+import app.transition.TransitionViewModel
+
+abstract class RealAIPaintingTimerManage : BaseActivity() {
+
+    var timer: CountDownTimer? = null
+    val totalMillis = 60000L     // 总共60秒
+    val intervalMillis = 3000L   // 每3秒请求一次
+    private var progress = 0
+    val viewModel: TransitionViewModel by viewModels()
+
+
+    fun startTimer() {
+        timer = object : CountDownTimer(totalMillis, intervalMillis) {
+            override fun onTick(millisUntilFinished: Long) {
+                viewModel.requestVilgAiTaskData(progress)
+            }
+
+            override fun onFinish() {
+                onFinish2()
+            }
+        }
+        timer?.start()
+    }
+
+    abstract fun onFinish2()
+
+    fun startFrom(from: Int) {
+        progress = from
+        startTimer()
+    }
+
+    fun cancelTimer() {
+        timer?.cancel()
+    }
+
+}

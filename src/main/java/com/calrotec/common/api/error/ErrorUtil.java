@@ -1,0 +1,60 @@
+package com.calrotec.common.api.error;
+
+import db.Checks;
+
+import qa.Metadata;
+
+import yd.ApiException;
+
+@Metadata
+public final class ErrorUtil {
+  public static final ErrorUtil INSTANCE = new ErrorUtil();
+
+  private ErrorUtil() {
+  }
+
+  /**
+   * Only ApiException carries a code. For any other Throwable the code stays 0. A null or empty
+   * message is replaced by a fixed fallback text, so errMsg is never empty on return.
+   */
+  public final ErrorResult getError(int index, Throwable e) {
+    Checks.checkNotNullParameter(e, "e");
+    // Starts from all defaults, with the code at 0 and errMsg at "".
+    ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
+    errorResult.setIndex(index);
+    if (e instanceof ApiException) {
+      errorResult.setCode(((ApiException)e).getCode());
+      errorResult.setErrMsg(e.getMessage());
+    } else {
+      errorResult.setErrMsg(e.getMessage());
+    } 
+    CharSequence errMsg = errorResult.getErrMsg();
+    boolean emptyMessage = false;
+    if (errMsg == null || errMsg.length() == 0)
+      emptyMessage = true; 
+    if (emptyMessage)
+      errorResult.setErrMsg("网络请求失败，请重试"); 
+    return errorResult;
+  }
+
+  /**
+   * Same as the indexed overload, except index stays 0.
+   */
+  public final ErrorResult getError(Throwable e) {
+    Checks.checkNotNullParameter(e, "e");
+    ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
+    if (e instanceof ApiException) {
+      errorResult.setCode(((ApiException)e).getCode());
+      errorResult.setErrMsg(e.getMessage());
+    } else {
+      errorResult.setErrMsg(e.getMessage());
+    } 
+    CharSequence errMsg = errorResult.getErrMsg();
+    boolean emptyMessage = false;
+    if (errMsg == null || errMsg.length() == 0)
+      emptyMessage = true; 
+    if (emptyMessage)
+      errorResult.setErrMsg("网络请求失败，请重试"); 
+    return errorResult;
+  }
+}

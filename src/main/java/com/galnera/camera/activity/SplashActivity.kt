@@ -1,0 +1,336 @@
+package com.galnera.camera.activity
+
+import android.annotation.SuppressLint
+import android.content.res.AssetManager
+import android.os.CountDownTimer
+import android.text.SpannableString
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import ad.reward.RewardAdManager
+import ad.reward.SplashAdManager
+import analytics.tracking.AnalyticsTracker
+import tracking.TrackerPage
+import device.DeviceIdStore
+import app.login.KeyValueStore
+import app.splash.SplashAdStrings
+import viewmodel.SplashViewModel
+import cn.jiguang.verifysdk.api.JVerificationInterface
+import com.calrotec.app_real.activity.PayWebViewActivity
+import com.calrotec.app_real.activity.RealMainActivity
+import com.calrotec.common.CommonApplication
+import com.calrotec.common.model.ConfigModelReq
+import com.calrotec.common.model.CreateUserReq
+import com.calrotec.common.model.PayConfigModel
+import com.calrotec.common.model.ReYunBean
+import com.calrotec.common.ui.base.BaseActivity
+import com.calrotec.common.utils.OaIdHelper
+import com.calrotec.common.webView.WebViewCacheHolder
+import com.calrotec.common.webView.WebViewInitTask
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment
+import com.bytedance.msdk.api.v2.GMMediationAdSdk
+import com.galnera.camera.R
+import com.reyun.tracking.sdk.InitParameters
+import com.reyun.tracking.sdk.Tracking
+import com.tencent.bugly.crashreport.CrashReport
+import databinding.ActivitySplashBinding
+import dialog.PrivacyDialog
+
+@SuppressLint("CustomSplashScreen")
+class SplashActivity : BaseActivity() {
+
+    // The binding is created through its static factory looked up by reflection.
+    private val binding: ActivitySplashBinding by lazy {
+        (ActivitySplashBinding::class.java.getMethod("", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ActivitySplashBinding).also { setContentView(it.root) }
+    }
+    private val viewModel: SplashViewModel by viewModels()
+    private var splashAd: SplashAdManager? = null
+    private var webViewLoaded = false
+    private var launchType = 1
+    private var deviceId = ""
+    private var channel = "2"
+    private var progressTimer: ProgressCountDownTimer? = null
+
+    override fun getAssets(): AssetManager = resources.assets
+
+    companion object
+
+    override fun initView() {
+        launchType = intent?.getIntExtra("launch_type", 1) ?: 1
+        if (KeyValueStore.instance.getBoolean("agreePrivacy")) {
+            initSdks()
+            requestDeviceIds()
+        } else {
+            showPrivacyDialog()
+        }
+    }
+
+    override fun initData() {
+        lifecycleScope.launchWhenCreated {
+            viewModel.requestPayConfig(ConfigModelReq("054", "pay_url"))
+        }
+        viewModel.configResult.observe(this) { r ->
+            val config = GsonUtils.fromJson(r.data.profileValue, PayConfigModel::class.java)
+            KeyValueStore.instance.putString("isPayUrlA", config.url_a)
+            KeyValueStore.instance.putString("isPayUrlB", config.url_b)
+            showPayWebViewIfNeeded()
+        }
+        viewModel.userInfoResult.observe(this) { resp ->
+            if (resp.succ) {
+                KeyValueStore.instance.putObject("user_info", resp.data)
+                KeyValueStore.instance.putBoolean("is_vip", "1" == resp.data.isMember)
+            }
+        }
+    }
+
+    override fun onBackPressed() {}
+
+    private fun showPrivacyDialog() {
+        PrivacyDialog(object : PrivacyDialog.Callback {
+            override fun cancel() {
+                finish()
+            }
+
+            override fun onAgree() {
+                KeyValueStore.instance.putBoolean("agreePrivacy", true)
+                initSdks()
+                requestDeviceIds()
+            }
+        }).show(supportFragmentManager, "SplashDialog")
+    }
+
+    private fun requestDeviceIds() {
+        OaIdHelper({ onDeviceIdsReady(it) }, this).getDeviceIds()
+    }
+
+    private fun onDeviceIdsReady(id: String) {
+        runOnUiThread {
+            deviceId = id.ifEmpty { DeviceUtils.getAndroidID() }
+            KeyValueStore.instance.putString("", deviceId)
+            progressTimer = ProgressCountDownTimer(15000, 50)
+            progressTimer?.start()
+            DeviceIdStore.instance.save(CommonApplication.instance, deviceId)
+            if (deviceId.isNotEmpty()) {
+                KeyValueStore.instance.putBoolean("isStrategyA", deviceId.last().code % 2 == 0)
+            }
+            val attribution = KeyValueStore.instance.getString("attribution")
+            if (attribution.orEmpty().isNotEmpty()) {
+                setupUserInfo()
+                showSplashAd()
+                RewardAdManager.instance.preload(this)
+            }
+            initTracking()
+        }
+    }
+
+    private fun initSdks() {
+        CrashReport.initCrashReport(applicationContext, "", false)
+        WebViewInitTask.init(application)
+        WebViewCacheHolder.prepareWebViewNow()
+        initJiguangVerify()
+    }
+
+    private fun setupUserInfo() {
+        val attribution = KeyValueStore.instance.getString("attribution")
+        val isGenuine = KeyValueStore.instance.getBoolean("isGenuine")
+        channel = if (isGenuine) "1" else "2"
+        val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
+
+        val initKey = if (attribution.isEmpty()) {
+            ""
+        } else if (today == KeyValueStore.instance.getString("attribution_date")) {
+            ""
+        } else {
+            ""
+        }
+        AnalyticsTracker.initSdk(CommonApplication.instance, initKey)
+        AnalyticsTracker.trackPopShow("")
+        AnalyticsTracker.trackPageShow(getString(2131951890))
+
+        val userInfo = GMConfigUserInfoForSegment().apply {
+            this.channel = this@SplashActivity.channel
+            userId = deviceId
+        }
+        GMMediationAdSdk.setUserInfoForSegment(userInfo)
+        createUser()
+    }
+
+    private fun initJiguangVerify() {
+        JVerificationInterface.init(applicationContext, 5000) { code, msg ->
+            val prefix = if (code == 8000) "" else ""
+            Log.e("JIGUANG", prefix + msg)
+        }
+        JVerificationInterface.setDebugMode(false)
+        Log.e("JIGUANG", "setDebugMode++++++false")
+        if (!JVerificationInterface.checkVerifyEnable(this)) {
+            Log.e("JIGUANG", "当前网络环境不支持认证")
+        }
+    }
+
+    private fun initTracking() {
+        val params = InitParameters().apply {
+            appKey = ""
+            channelId = ""
+            oid = ""
+            oaid = deviceId
+        }
+        Tracking.setAttributionQueryListener { code, info ->
+            onAttributionResult(code, info)
+        }
+        Tracking.initWithKeyAndChannelId(application, params)
+        Tracking.setLoginSuccessBusiness(deviceId)
+    }
+
+    private fun onAttributionResult(code: Int, info: String) {
+        KeyValueStore.instance.putString("attribution", info)
+        KeyValueStore.instance.putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
+        if (code == 200) {
+            val bean = GsonUtils.fromJson(info, ReYunBean::class.java)
+            bean?.info?.let { r ->
+                val isOrganic = "organic" == r.result
+                if (!isOrganic) {
+                    KeyValueStore.instance.putBoolean("isGenuine", true)
+                    showPayWebViewIfNeeded()
+                }
+                KeyValueStore.instance.putString("re_yun_info_result", r.result)
+            }
+        }
+        setupUserInfo()
+        showSplashAd()
+        RewardAdManager.instance.preload(this)
+    }
+
+    private fun showSplashAd() {
+        splashAd = SplashAdManager(this, object : SplashAdManager.SplashCallback {
+            override fun onAdFail() {
+                finishSplashOnUi()
+            }
+
+            override fun onAdShow() {
+                progressTimer?.updateProgress(100)
+                progressTimer?.cancel()
+            }
+
+            override fun onAdSkip() {
+                finishSplashOnUi()
+            }
+
+            override fun onAdDismiss() {
+                finishSplashOnUi()
+            }
+        })
+        splashAd?.init(
+            accountId = KeyValueStore.instance.getString(""),
+            appId = SplashAdStrings.getGenuineSplashId(),
+            splashId = SplashAdStrings.getSplashAdLabel(),
+            container = binding.errorFrame
+        )
+    }
+
+    private fun finishSplashOnUi() {
+        runOnUiThread { finishSplash() }
+    }
+
+    private fun finishSplash() {
+        progressTimer?.cancel()
+        progressTimer?.updateProgress(0)
+        if (launchType == 1) {
+            if (KeyValueStore.instance.getBoolean("isGenuine")) {
+                KeyValueStore.instance.putBoolean("is_bind_phone", true)
+                if (KeyValueStore.instance.getBoolean("is_vip") || KeyValueStore.instance.getBoolean("is_not_new_people")) {
+                    RealMainActivity.start()
+                } else {
+                    KeyValueStore.instance.putString("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
+                    val payUrl = if (KeyValueStore.instance.getBoolean("isStrategyA")) {
+                        KeyValueStore.instance.getString("isPayUrlA")
+                    } else {
+                        KeyValueStore.instance.getString("isPayUrlB")
+                    }
+                    PayWebViewActivity.start(payUrl)
+                }
+            } else {
+                MainActivity.start()
+            }
+        }
+        finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AnalyticsTracker.isInitialized() && KeyValueStore.instance.getBoolean("agreePrivacy")) {
+            AnalyticsTracker.trackPageShow(getString(2131951890))
+        }
+    }
+
+    private fun loadPayWebView() {
+        window.addFlags(0x1000000)
+        val webView = WebViewCacheHolder.acquireWebViewInternal(this@SplashActivity)
+        binding.retryFrame.addView(webView)
+        val urlKey = if (KeyValueStore.instance.getBoolean("isStrategyA")) "" else ""
+        webView.loadUrl(KeyValueStore.instance.getString(urlKey))
+        webViewLoaded = true
+    }
+
+    private fun showPayWebViewIfNeeded() {
+        if (webViewLoaded || !KeyValueStore.instance.getBoolean("isGenuine")) return
+        if (KeyValueStore.instance.getString("isPayUrlA")?.isNotEmpty() == true &&
+            KeyValueStore.instance.getString("isPayUrlB")?.isNotEmpty() == true
+        ) {
+            runOnUiThread { loadPayWebView() }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        splashAd?.destroy()
+    }
+
+    private fun createUser() {
+        val attribution = KeyValueStore.instance.getString("attribution")
+        var catalog = ""
+        if (!TextUtils.isEmpty(attribution)) {
+            val bean = GsonUtils.fromJson(attribution, ReYunBean::class.java)
+            catalog = if ("organic" == bean.info.result) "" else bean.info.result
+        }
+        val model = DeviceUtils.instanceof__3() + " " + DeviceUtils.try__2()
+        val version = "" + DeviceUtils.strictfp__2()
+        val newDeviceId = if (deviceId == DeviceUtils.getAndroidID()) "" else deviceId
+        val afCatalog = if (KeyValueStore.instance.getBoolean("isStrategyA", false)) "" else ""
+        val androidId = DeviceUtils.getAndroidID()
+        viewModel.createUser(
+            CreateUserReq("054", deviceId, channel, model, version, "", catalog, newDeviceId, androidId, afCatalog)
+        )
+    }
+
+    inner class ProgressCountDownTimer(millisInFuture: Long, countDownInterval: Long) :
+        CountDownTimer(millisInFuture, countDownInterval) {
+        private var progress = 0f
+
+        fun updateProgress(i: Int) {
+            progress = if (i == 0) 100f else progress + (i * 1f / 3)
+            binding.progressBar.progress = progress.toInt()
+            val spannable = SpannableString(getString(R.string.net_setting) + progress.toInt() + "%")
+            binding.messageText.text = spannable
+        }
+
+        override fun onFinish() {
+            if (!this@SplashActivity.isFinishing) {
+                updateProgress(0)
+            }
+            setupUserInfo()
+            finishSplashOnUi()
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            if (!this@SplashActivity.isFinishing) {
+                updateProgress(1)
+            }
+        }
+    }
+}
