@@ -32,7 +32,7 @@ import ad.callback.AdCallback;
 import analytics.tracking.AnalyticsTracker;
 import app.login.KeyValueStore;
 import app.login.LogHelper;
-import app.splash.DensityUtils;
+import app.login.DensityUtils;
 import app.splash.SplashAdStrings;
 
 /**
@@ -454,7 +454,7 @@ public class RewardAdManager {
         }
 
         // Converts 70 dp to pixels for the device density; at density 3.0 that is 210 px.
-        layoutParams.topMargin = DensityUtils.dpToPx(CommonApplication.instance.getContext(), 70f);
+        layoutParams.topMargin = DensityUtils.INSTANCE.dpToPx(CommonApplication.instance.getContext(), 70f);
         currentActivity.addContentView(rootView, layoutParams);
     }
 

@@ -48,10 +48,10 @@ public class SplashAdManager extends SplashAdBase {
         this.adUnitId = adUnitId;
         this.placementId = placementId;
         this.container = container;
-        // When the settings value equals this literal and the stored "is_open_ad" flag is false,
+        // When the channel equals this literal and the stored "is_open_ad" flag is false,
         // no ad is requested and dismissal is reported at once. The flag defaults to true, so an
         // unset flag still loads.
-        if ((ConfigHolder.INSTANCE.getConfig().getSettings().equals("meinai_preview")) && (!KeyValueStore.getInstance().getBooleanOrDefault("is_open_ad", true))) {
+        if ((ConfigHolder.INSTANCE.getConfig().getChannel().equals("meinai_preview")) && (!KeyValueStore.getInstance().getBooleanOrDefault("is_open_ad", true))) {
             callback.onAdDismiss();
         } else {
             loadWhenConfigReady("loadSplashAd()");
@@ -169,7 +169,7 @@ public class SplashAdManager extends SplashAdBase {
             public void onAdShow() {
                 LogHelper.INSTANCE.logInfo("onAdShow");
                 if (callback != null) {
-                    callback.onAdShow2();
+                    callback.onAdShow();
                 }
 
                 // Fill time is measured from load success to display.
@@ -274,7 +274,7 @@ public class SplashAdManager extends SplashAdBase {
         /**
          * Called from the ad's onAdShow.
          */
-        void onAdShow2();
+        void onAdShow();
     }
 
     public String getAdUnitId() {

@@ -14,7 +14,7 @@ import com.calrotec.common.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nb.l_2
+import kotlinx.coroutines.Dispatchers
 
 object JVerifyLogin {
     private fun logOtherLoginClick(context: Context, view: View) {
@@ -117,7 +117,7 @@ object JVerifyLogin {
             .setSloganOffsetY(288)
             .setLogBtnText("立即登录")
             .setLogBtnImgPath("shape_button")
-            .setLogBtnHeight(com.blankj.utilcode.util.if_.for__2(18.0f))
+            .setLogBtnHeight(com.blankj.utilcode.util.SizeUtils.dp2px(18.0f))
             .setLogBtnOffsetY(324)
             .setAppPrivacyColor(
                 ContextCompat.getColor(context, R.color.black),
@@ -144,7 +144,7 @@ object JVerifyLogin {
     fun loginOrFallback(context: Context, onSuccess: (String) -> Unit, onFailure: () -> Unit, onAuthPageEvent: () -> Unit) {
         if (JVerificationInterface.checkVerifyEnable(context)) {
             setupAuthPageUi(context)
-            CoroutineScope(l_2.try__2()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 // The enable check runs again after this delay, inside startLoginAuth.
                 delay(500)
                 startLoginAuth(context, { str -> onSuccess(str) }, onFailure, onAuthPageEvent)
