@@ -2,9 +2,11 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * dispose takes the same non-null host type as attach.
  */
 public interface Disposable {
-	void dispose(@NonNull core.Host host);
+	void dispose(@NonNull RefreshLayout host);
 }

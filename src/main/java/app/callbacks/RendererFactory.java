@@ -4,10 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * Must return a non-null Renderer for the given Context and host.
  */
 public interface RendererFactory {
 	@NonNull
-	core.Renderer createRenderer(@NonNull Context context, @NonNull core.Host host);
+	RefreshHeader createRenderer(@NonNull Context context, @NonNull RefreshLayout host);
 }

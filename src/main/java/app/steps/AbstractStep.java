@@ -13,8 +13,8 @@ public abstract class AbstractStep implements DepthAware {
 		return this.chain.getSteps();
 	}
 
-	public tree.Root createRoot() {
-		tree.Root root = null;
+	public org.jaxen.expr.iter.IterableAxis createRoot() {
+		org.jaxen.expr.iter.IterableAxis root = null;
 		return (root);
 	}
 

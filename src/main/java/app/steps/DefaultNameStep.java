@@ -40,6 +40,6 @@ public class DefaultNameStep extends AbstractStep {
 
 	@Override
 	public void addStep(Evaluable step) {
-		throw new AbstractMethodError();
+		this.chain.addStep(step);
 	}
 }

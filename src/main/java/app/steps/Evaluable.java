@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public interface Evaluable extends Serializable {
 
-	Object evaluate(eval.EvaluationContext context);
+	Object evaluate(org.jaxen.Context context);
 
 	String getText();
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public interface Node extends Serializable {
 
-	Object evaluate(final eval.EvaluationContext context);
+	Object evaluate(final org.jaxen.Context context);
 
 	String getText();
 }

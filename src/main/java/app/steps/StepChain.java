@@ -6,6 +6,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jaxen.Context;
+import org.jaxen.ContextSupport;
+import org.jaxen.function.BooleanFunction;
+
 /**
  * An ordered list of predicate steps applied to a list of items.
  */
@@ -27,7 +31,7 @@ public class StepChain implements Serializable {
 	 * conversion.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean matchAny(List collection_, eval.EvaluationSupport foreacher_) {
+	public final boolean matchAny(List collection_, ContextSupport foreacher_) {
 		// With no steps nothing matches, whereas apply returns its input unchanged in that case.
 		if (steps.size() == 0) {
 			return false;
@@ -35,18 +39,18 @@ public class StepChain implements Serializable {
 
 		for (Iterator iter = steps.iterator(); iter.hasNext(); ) {
 			final int size = collection_.size();
-			final eval.EvaluationContext evaluation_context =
-					new eval.EvaluationContext(foreacher_);
+			final Context evaluation_context =
+					new Context(foreacher_);
 			// A single list is reused for every item and is cleared and refilled on each pass.
 			List vars = new ArrayList(1);
-			evaluation_context.setNodes(vars);
+			evaluation_context.setNodeSet(vars);
 			final Evaluable step = (Evaluable) iter.next();
 
 			for (int i = 0; i < size; i++) {
 				final Object item = collection_.get(i);
 				vars.clear();
 				vars.add(item);
-				evaluation_context.setNodes(vars);
+				evaluation_context.setNodeSet(vars);
 				evaluation_context.setPosition(i + 1);
 				evaluation_context.setSize(size);
 				final Object predicate_evaluation_result =
@@ -59,8 +63,8 @@ public class StepChain implements Serializable {
 						return (true);
 					}
 				}
-				else if ((convert.BooleanConversion.toBoolean
-						(predicate_evaluation_result, evaluation_context.getEnvironment())).booleanValue()) {
+				else if ((BooleanFunction.evaluate
+						(predicate_evaluation_result, evaluation_context.getNavigator())).booleanValue()) {
 					return (true);
 				}
 			}
@@ -93,20 +97,20 @@ public class StepChain implements Serializable {
 	 */
 	@SuppressWarnings("unchecked")
 	public List filter(final Evaluable step,
-						  final List collection_, final eval.EvaluationSupport foreach) {
+						  final List collection_, final ContextSupport foreach) {
 		// Positions are 1-based, size is the full input size, and output keeps the input order.
 		final int size = collection_.size();
 		final List output = new ArrayList(size);
-		final eval.EvaluationContext evaluation_context =
-				new eval.EvaluationContext(foreach);
+		final Context evaluation_context =
+				new Context(foreach);
 		List vars = new ArrayList(1);
-		evaluation_context.setNodes(vars);
+		evaluation_context.setNodeSet(vars);
 
 		for (int i = 0; i < size; i++) {
 			final Object item = collection_.get(i);
 			vars.clear();
 			vars.add(item);
-			evaluation_context.setNodes(vars);
+			evaluation_context.setNodeSet(vars);
 			evaluation_context.setPosition(i + 1);
 			evaluation_context.setSize(size);
 			final Object predicate_evaluation_result =
@@ -116,8 +120,8 @@ public class StepChain implements Serializable {
 			// to 2.
 			if (predicate_evaluation_result instanceof Number
 					? ((Number) predicate_evaluation_result).intValue() == i + 1
-					: (convert.BooleanConversion.toBoolean
-					(predicate_evaluation_result, evaluation_context.getEnvironment())).booleanValue()) {
+					: (BooleanFunction.evaluate
+					(predicate_evaluation_result, evaluation_context.getNavigator())).booleanValue()) {
 				output.add(item);
 			}
 		}
@@ -125,7 +129,7 @@ public class StepChain implements Serializable {
 		return (output);
 	}
 
-	public boolean matches(List collection_, eval.EvaluationSupport foreacher_) {
+	public boolean matches(List collection_, ContextSupport foreacher_) {
 		return (matchAny(collection_, foreacher_));
 	}
 
@@ -133,7 +137,7 @@ public class StepChain implements Serializable {
 	 * Steps run in order, each filtering the previous output, so positions restart from 1 after
 	 * every step.
 	 */
-	public List apply(List collection_, eval.EvaluationSupport foreacher_) {
+	public List apply(List collection_, ContextSupport foreacher_) {
 		if (this.steps.size() == 0) {
 			// Returns the same list object rather than a copy.
 			return (collection_);

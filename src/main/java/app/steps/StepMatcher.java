@@ -4,5 +4,5 @@ package app.steps;
  * A node that holds steps and also answers accepts for a context.
  */
 public interface StepMatcher extends Node, StepContainer {
-	boolean accepts(eval.EvaluationContext context);
+	boolean accepts(org.jaxen.Context context);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public interface Traversable extends Serializable {
 	Node getInitial();
 
-	List evaluateAll(eval.EvaluationContext context);
+	List evaluateAll(org.jaxen.Context context);
 
 	void reset();
 }

@@ -1,6 +1,7 @@
 package json.jaxrs;
 
 import javax.annotation.Priority;
+import javax.ws.rs.core.FeatureContext;
 
 import org.glassfish.jersey.internal.spi.AutoDiscoverable;
 
@@ -20,6 +21,16 @@ public class AutoDiscoverConfig implements AutoDiscoverable {
             autoDiscoverable = Boolean.parseBoolean(property);
         } catch (Throwable e) {
             // skip
+        }
+    }
+
+    /**
+     * Registers JsonProvider while discovery is on.
+     */
+    @Override
+    public void configure(FeatureContext context) {
+        if (autoDiscoverable) {
+            context.register(JsonProvider.class);
         }
     }
 }

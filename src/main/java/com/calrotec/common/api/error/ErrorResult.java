@@ -1,14 +1,11 @@
 package com.calrotec.common.api.error;
 
-import db.DefaultConstructorMarker;
-
-import qa.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Error details for one failure: code, message, a show flag, and the index of the request that
  * failed.
  */
-@Metadata
 public final class ErrorResult {
     private int code;
 

@@ -1,12 +1,9 @@
 package com.calrotec.common.api.error;
 
-import db.Checks;
-
-import qa.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import yd.ApiException;
 
-@Metadata
 public final class ErrorUtil {
   public static final ErrorUtil INSTANCE = new ErrorUtil();
 
@@ -18,7 +15,7 @@ public final class ErrorUtil {
    * message is replaced by a fixed fallback text, so errMsg is never empty on return.
    */
   public final ErrorResult getError(int index, Throwable e) {
-    Checks.checkNotNullParameter(e, "e");
+    Intrinsics.checkNotNullParameter(e, "e");
     // Starts from all defaults, with the code at 0 and errMsg at "".
     ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
     errorResult.setIndex(index);
@@ -41,7 +38,7 @@ public final class ErrorUtil {
    * Same as the indexed overload, except index stays 0.
    */
   public final ErrorResult getError(Throwable e) {
-    Checks.checkNotNullParameter(e, "e");
+    Intrinsics.checkNotNullParameter(e, "e");
     ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
     if (e instanceof ApiException) {
       errorResult.setCode(((ApiException)e).getCode());

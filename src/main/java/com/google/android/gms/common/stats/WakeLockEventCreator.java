@@ -1,8 +1,9 @@
-package app.parcel;
+package com.google.android.gms.common.stats;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.stats.WakeLockEvent;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks the offset just past this object, and reading stops there.
-        int end = safeparcel.SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field absent from the parcel keeps its default of zero, false or null.
         long longField2 = 0L;
         long longField8 = 0L;
@@ -34,62 +35,62 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
         boolean booleanField18 = false;
         // Fields may arrive in any order, and a repeated id overwrites the earlier value.
         while (parcel.dataPosition() < end) {
-            int header = safeparcel.SafeParcelReader.readHeader(parcel);
-            switch (safeparcel.SafeParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    intField1 = safeparcel.SafeParcelReader.readInt(parcel, header);
+                    intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    longField2 = safeparcel.SafeParcelReader.readLong(parcel, header);
+                    longField2 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    stringField4 = safeparcel.SafeParcelReader.createString(parcel, header);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    intField5 = safeparcel.SafeParcelReader.readInt(parcel, header);
+                    intField5 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    stringListField6 = safeparcel.SafeParcelReader.createStringList(parcel, header);
+                    stringListField6 = SafeParcelReader.createStringList(parcel, header);
                     break;
                 case 8:
-                    longField8 = safeparcel.SafeParcelReader.readLong(parcel, header);
+                    longField8 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 10:
-                    stringField10 = safeparcel.SafeParcelReader.createString(parcel, header);
+                    stringField10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    intField11 = safeparcel.SafeParcelReader.readInt(parcel, header);
+                    intField11 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    stringField12 = safeparcel.SafeParcelReader.createString(parcel, header);
+                    stringField12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 13:
-                    stringField13 = safeparcel.SafeParcelReader.createString(parcel, header);
+                    stringField13 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    intField14 = safeparcel.SafeParcelReader.readInt(parcel, header);
+                    intField14 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 15:
-                    floatField15 = safeparcel.SafeParcelReader.readFloat(parcel, header);
+                    floatField15 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 16:
-                    longField16 = safeparcel.SafeParcelReader.readLong(parcel, header);
+                    longField16 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 17:
-                    stringField17 = safeparcel.SafeParcelReader.createString(parcel, header);
+                    stringField17 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 18:
-                    booleanField18 = safeparcel.SafeParcelReader.readBoolean(parcel, header);
+                    booleanField18 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Ids with no case here go to skipUnknownField so the loop can move on to the
                     // next field.
-                    safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at end.
-        safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow the constructor's order, not the field ids; for example, field 11 is
         // passed third.
         return new WakeLockEvent(intField1, longField2, intField11, stringField4, intField5, stringListField6, stringField12, longField8, intField14, stringField10, stringField13, floatField15, longField16, stringField17, booleanField18);
