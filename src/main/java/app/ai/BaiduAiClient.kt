@@ -35,7 +35,7 @@ object BaiduAiClient {
             // Without an '@', index 1 throws and the catch below returns the error JSON.
             val response = HttpHelper.post(
                 "https://aip.baidubce.com/rest/2.0/image-process/v1/selfie_anime",
-                KeyValueStore.getInstance().getString("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
                 "application/json",
                 body
             )
@@ -57,7 +57,7 @@ object BaiduAiClient {
             val body = "image=$base64"
             val response = HttpHelper.post(
                 "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg",
-                KeyValueStore.getInstance().getString("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
                 "application/json",
                 body
             )
@@ -103,7 +103,7 @@ object BaiduAiClient {
             val json = GsonUtils.toJson(parentMap)
             val response = HttpHelper.post(
                 "https://aip.baidubce.com/rest/2.0/face/v1/merge",
-                KeyValueStore.getInstance().getString("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
                 "application/json",
                 json
             )
@@ -130,7 +130,7 @@ object BaiduAiClient {
             // This token is sent whole, unlike the '@'-split access_token.
             val response = HttpHelper.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/txt2img",
-                KeyValueStore.getInstance().getString("vilg_ai_access_token"),
+                KeyValueStore.getInstance().getString2("vilg_ai_access_token"),
                 "application/json",
                 json
             )
@@ -163,7 +163,7 @@ object BaiduAiClient {
             val json = GsonUtils.toJson(parentMap)
             val response = HttpHelper.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/getImg",
-                KeyValueStore.getInstance().getString("vilg_ai_access_token"),
+                KeyValueStore.getInstance().getString2("vilg_ai_access_token"),
                 "application/json",
                 json
             )

@@ -53,7 +53,7 @@ class PayWebViewViewModel : CommonViewModel() {
     private var payChannel: String = ""
     fun queryPayOrderInfo(sku: Int, payChannel: String) {
         // Requires a user_info object in KeyValueStore; its userId is sent with the order request.
-        val user = KeyValueStore.get()
+        val user = KeyValueStore.getInstance()
             .getObject("user_info", UserInfoModel::class.java)
         val body: MutableMap<String, Any> = HashMap()
         body["userId"] = user.userId
@@ -61,7 +61,7 @@ class PayWebViewViewModel : CommonViewModel() {
         body["payChannel"] = payChannel
         // If no entrance has been recorded, the TrackerPageEnum.NULL entrance is sent instead.
         body["orderEntrance"] =
-            KeyValueStore.get()
+            KeyValueStore.getInstance()
                 .getStringOrDefault("tracker_order_entrance", TrackerPageEnum.NULL.orderEntrance)
         // The channel is stored before the request, so it changes even when the order query fails.
         this.payChannel = payChannel

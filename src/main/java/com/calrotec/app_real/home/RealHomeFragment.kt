@@ -110,7 +110,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
             if (resultMinReq.succ) {
                 // "is_bind_phone" is stored only on a successful bind, so a failed bind prompts
                 // login again on the next click.
-                KeyValueStore.get().putBoolean("is_bind_phone", true)
+                KeyValueStore.getInstance().putBoolean2("is_bind_phone", true)
             }
         }
 
@@ -158,11 +158,11 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         // Set before either path, because openSelectedActivity reads it directly for VIPs and
         // later from onAdClose for everyone else.
         selectedType = type
-        if (!KeyValueStore.get().getBoolean("is_vip")) {
+        if (!KeyValueStore.getInstance().getBoolean2("is_vip")) {
             // The loading shown here is dismissed by the reward callbacks on load or close.
             showLoading()
             rewardAdManager?.init(
-                KeyValueStore.get().getString("oaIdOrImei"),
+                KeyValueStore.getInstance().getString2("oaIdOrImei"),
                 posId,
                 unitId,
                 1
@@ -200,13 +200,13 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                 // resets to 0 and then goes to 1. For example, a stored count of 3 from yesterday
                 // becomes 1 today.
                 val dateStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
-                val cachedDate = KeyValueStore.get().getStringOrDefault("home_ad_day", "")
+                val cachedDate = KeyValueStore.getInstance().getStringOrDefault("home_ad_day", "")
                 if (dateStr != cachedDate) {
-                    KeyValueStore.get().putString("home_ad_day", dateStr)
-                    KeyValueStore.get().putInt("home_ad_count", 0)
+                    KeyValueStore.getInstance().putString2("home_ad_day", dateStr)
+                    KeyValueStore.getInstance().putInt2("home_ad_count", 0)
                 }
-                val count = KeyValueStore.get().getInt("home_ad_count", 0) + 1
-                KeyValueStore.get().putInt("home_ad_count", count)
+                val count = KeyValueStore.getInstance().getInt2("home_ad_count", 0) + 1
+                KeyValueStore.getInstance().putInt2("home_ad_count", count)
             }
 
             override fun onAdLoad() {
@@ -221,20 +221,20 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     }
 
     private fun showInterstitialAd() {
-        val enabled = KeyValueStore.get().getBoolean("not_show_interstitial_flag")
+        val enabled = KeyValueStore.getInstance().getBoolean2("not_show_interstitial_flag")
         // Interstitials run only while the stored flag is true and at least 5000 ms have passed
         // since the last load or close. lastInterstitialTime starts at 0, so the first check
         // always passes the time gap.
         if (enabled &&
             System.currentTimeMillis() - lastInterstitialTime >= 5000
         ) {
-            val todayCount = KeyValueStore.get().getInt("home_ad_count", 0)
+            val todayCount = KeyValueStore.getInstance().getInt2("home_ad_count", 0)
             // Daily cap of 3 shows, counted in onAdShow. VIP users, judged by the "is_vip" key,
             // never get an interstitial here.
-            if (todayCount < 3 && !KeyValueStore.get().getBoolean("is_vip")) {
+            if (todayCount < 3 && !KeyValueStore.getInstance().getBoolean2("is_vip")) {
                 lastActionTime = System.currentTimeMillis()
                 interstitialAdManager.init(
-                    KeyValueStore.get().getString("oaIdOrImei"),
+                    KeyValueStore.getInstance().getString2("oaIdOrImei"),
                     SplashAdStrings.getSplashId(),
                     SplashAdStrings.getHomeInsertLabel()
                 )
@@ -246,7 +246,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         super.onHiddenChanged(hidden)
         // A missing "is_not_new_people" key counts as true here, so the ad can show when the tab
         // is unhidden.
-        if (!hidden && KeyValueStore.get().getBooleanOrDefault("is_not_new_people", true)) {
+        if (!hidden && KeyValueStore.getInstance().getBooleanOrDefault("is_not_new_people", true)) {
             showInterstitialAd()
         }
     }
@@ -266,7 +266,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         }
         // Here a missing key counts as false, so resume alone shows nothing for such users.
         // isVisible keeps a hidden tab from showing an ad.
-        if (isVisible && KeyValueStore.get().getBooleanOrDefault("is_not_new_people", false)) {
+        if (isVisible && KeyValueStore.getInstance().getBooleanOrDefault("is_not_new_people", false)) {
             showInterstitialAd()
         }
     }
@@ -327,12 +327,12 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     private fun openPayPage() {
         // The entrance is stored before the page opens, so the order can be attributed to this
         // screen.
-        KeyValueStore.get().putString("tracker_order_entrance", TrackerPage.MAIN.value)
+        KeyValueStore.getInstance().putString2("tracker_order_entrance", TrackerPage.MAIN.value)
         // "isStrategyA" picks which stored pay URL is opened.
-        val payUrl = if (KeyValueStore.get().getBoolean("isStrategyA")) {
-            KeyValueStore.get().getString("isPayUrlA")
+        val payUrl = if (KeyValueStore.getInstance().getBoolean2("isStrategyA")) {
+            KeyValueStore.getInstance().getString2("isPayUrlA")
         } else {
-            KeyValueStore.get().getString("isPayUrlB")
+            KeyValueStore.getInstance().getString2("isPayUrlB")
         }
         PayWebViewActivity.start(payUrl)
     }
@@ -380,15 +380,15 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     private fun ensureLoginThen(onVip: () -> Unit, onNotVip: () -> Unit) {
         // Binding is attempted only for VIPs without "is_bind_phone". On success, the bind request
         // is sent and the action runs at once, without waiting for bindUserLiveData.
-        if (KeyValueStore.get().getBoolean("is_vip") &&
-            !KeyValueStore.get().getBoolean("is_bind_phone")
+        if (KeyValueStore.getInstance().getBoolean2("is_vip") &&
+            !KeyValueStore.getInstance().getBoolean2("is_bind_phone")
         ) {
             showLoading()
             JVerifyLogin.loginOrFallback(
                 activity = requireActivity(),
                 onSuccess = { token ->
-                    val userInfo = KeyValueStore.get().getObject("user_info", UserInfoModel::class.java)
-                    val oaIdOrImel = KeyValueStore.get().getString("oaIdOrImei")
+                    val userInfo = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
+                    val oaIdOrImel = KeyValueStore.getInstance().getString2("oaIdOrImei")
                     val userId = userInfo.userId
                     viewModel.bindUser(
                         "054",

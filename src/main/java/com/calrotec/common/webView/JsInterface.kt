@@ -25,7 +25,7 @@ class JsInterface {
     @JavascriptInterface
     fun getIds(): String {
         // Result has the form "<oaIdOrImei>,<distinctId>".
-        val oaIdOrImei = KeyValueStore.get().getString2("oaIdOrImei")
+        val oaIdOrImei = KeyValueStore.getInstance().getString2("oaIdOrImei")
         return oaIdOrImei + "," +AnalyticsTracker.getDistinctId()
     }
 
@@ -37,7 +37,7 @@ class JsInterface {
     @JavascriptInterface
     fun getOrderEntrance(): String {
         // Falls back to TrackerPage.NULL's entrance when nothing was stored.
-        return KeyValueStore.get().getString(
+        return KeyValueStore.getInstance().getStringOrDefault(
             "tracker_order_entrance",
             TrackerPage.NULL.orderEntrance
         )

@@ -63,7 +63,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initView() {
         launchType = intent?.getIntExtra("launch_type", 1) ?: 1
-        if (KeyValueStore.instance.getBoolean("agreePrivacy")) {
+        if (KeyValueStore.instance.getBoolean2("agreePrivacy")) {
             initSdks()
             requestDeviceIds()
         } else {
@@ -77,14 +77,14 @@ class SplashActivity : BaseActivity() {
         }
         viewModel.configResult.observe(this) { r ->
             val config = GsonUtils.fromJson(r.data.profileValue, PayConfigModel::class.java)
-            KeyValueStore.instance.putString("isPayUrlA", config.url_a)
-            KeyValueStore.instance.putString("isPayUrlB", config.url_b)
+            KeyValueStore.instance.putString2("isPayUrlA", config.url_a)
+            KeyValueStore.instance.putString2("isPayUrlB", config.url_b)
             showPayWebViewIfNeeded()
         }
         viewModel.userInfoResult.observe(this) { resp ->
             if (resp.succ) {
                 KeyValueStore.instance.putObject("user_info", resp.data)
-                KeyValueStore.instance.putBoolean("is_vip", "1" == resp.data.isMember)
+                KeyValueStore.instance.putBoolean2("is_vip", "1" == resp.data.isMember)
             }
         }
     }
@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onAgree() {
-                KeyValueStore.instance.putBoolean("agreePrivacy", true)
+                KeyValueStore.instance.putBoolean2("agreePrivacy", true)
                 initSdks()
                 requestDeviceIds()
             }
@@ -112,14 +112,14 @@ class SplashActivity : BaseActivity() {
     private fun onDeviceIdsReady(id: String) {
         runOnUiThread {
             deviceId = id.ifEmpty { DeviceUtils.getAndroidID() }
-            KeyValueStore.instance.putString("", deviceId)
+            KeyValueStore.instance.putString2("", deviceId)
             progressTimer = ProgressCountDownTimer(15000, 50)
             progressTimer?.start()
             DeviceIdStore.instance.save(CommonApplication.instance, deviceId)
             if (deviceId.isNotEmpty()) {
-                KeyValueStore.instance.putBoolean("isStrategyA", deviceId.last().code % 2 == 0)
+                KeyValueStore.instance.putBoolean2("isStrategyA", deviceId.last().code % 2 == 0)
             }
-            val attribution = KeyValueStore.instance.getString("attribution")
+            val attribution = KeyValueStore.instance.getString2("attribution")
             if (attribution.orEmpty().isNotEmpty()) {
                 setupUserInfo()
                 showSplashAd()
@@ -137,14 +137,14 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun setupUserInfo() {
-        val attribution = KeyValueStore.instance.getString("attribution")
-        val isGenuine = KeyValueStore.instance.getBoolean("isGenuine")
+        val attribution = KeyValueStore.instance.getString2("attribution")
+        val isGenuine = KeyValueStore.instance.getBoolean2("isGenuine")
         channel = if (isGenuine) "1" else "2"
         val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
 
         val initKey = if (attribution.isEmpty()) {
             ""
-        } else if (today == KeyValueStore.instance.getString("attribution_date")) {
+        } else if (today == KeyValueStore.instance.getString2("attribution_date")) {
             ""
         } else {
             ""
@@ -188,17 +188,17 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun onAttributionResult(code: Int, info: String) {
-        KeyValueStore.instance.putString("attribution", info)
-        KeyValueStore.instance.putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
+        KeyValueStore.instance.putString2("attribution", info)
+        KeyValueStore.instance.putString2("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
         if (code == 200) {
             val bean = GsonUtils.fromJson(info, ReYunBean::class.java)
             bean?.info?.let { r ->
                 val isOrganic = "organic" == r.result
                 if (!isOrganic) {
-                    KeyValueStore.instance.putBoolean("isGenuine", true)
+                    KeyValueStore.instance.putBoolean2("isGenuine", true)
                     showPayWebViewIfNeeded()
                 }
-                KeyValueStore.instance.putString("re_yun_info_result", r.result)
+                KeyValueStore.instance.putString2("re_yun_info_result", r.result)
             }
         }
         setupUserInfo()
@@ -226,7 +226,7 @@ class SplashActivity : BaseActivity() {
             }
         })
         splashAd?.init(
-            accountId = KeyValueStore.instance.getString(""),
+            accountId = KeyValueStore.instance.getString2(""),
             appId = SplashAdStrings.getGenuineSplashId(),
             splashId = SplashAdStrings.getSplashAdLabel(),
             container = binding.errorFrame
@@ -241,16 +241,16 @@ class SplashActivity : BaseActivity() {
         progressTimer?.cancel()
         progressTimer?.updateProgress(0)
         if (launchType == 1) {
-            if (KeyValueStore.instance.getBoolean("isGenuine")) {
-                KeyValueStore.instance.putBoolean("is_bind_phone", true)
-                if (KeyValueStore.instance.getBoolean("is_vip") || KeyValueStore.instance.getBoolean("is_not_new_people")) {
+            if (KeyValueStore.instance.getBoolean2("isGenuine")) {
+                KeyValueStore.instance.putBoolean2("is_bind_phone", true)
+                if (KeyValueStore.instance.getBoolean2("is_vip") || KeyValueStore.instance.getBoolean2("is_not_new_people")) {
                     RealMainActivity.start()
                 } else {
-                    KeyValueStore.instance.putString("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
-                    val payUrl = if (KeyValueStore.instance.getBoolean("isStrategyA")) {
-                        KeyValueStore.instance.getString("isPayUrlA")
+                    KeyValueStore.instance.putString2("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
+                    val payUrl = if (KeyValueStore.instance.getBoolean2("isStrategyA")) {
+                        KeyValueStore.instance.getString2("isPayUrlA")
                     } else {
-                        KeyValueStore.instance.getString("isPayUrlB")
+                        KeyValueStore.instance.getString2("isPayUrlB")
                     }
                     PayWebViewActivity.start(payUrl)
                 }
@@ -263,7 +263,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (AnalyticsTracker.isInitialized() && KeyValueStore.instance.getBoolean("agreePrivacy")) {
+        if (AnalyticsTracker.isInitialized() && KeyValueStore.instance.getBoolean2("agreePrivacy")) {
             AnalyticsTracker.trackPageShow(getString(2131951890))
         }
     }
@@ -272,15 +272,15 @@ class SplashActivity : BaseActivity() {
         window.addFlags(0x1000000)
         val webView = WebViewCacheHolder.acquireWebViewInternal(this@SplashActivity)
         binding.retryFrame.addView(webView)
-        val urlKey = if (KeyValueStore.instance.getBoolean("isStrategyA")) "" else ""
-        webView.loadUrl(KeyValueStore.instance.getString(urlKey))
+        val urlKey = if (KeyValueStore.instance.getBoolean2("isStrategyA")) "" else ""
+        webView.loadUrl(KeyValueStore.instance.getString2(urlKey))
         webViewLoaded = true
     }
 
     private fun showPayWebViewIfNeeded() {
-        if (webViewLoaded || !KeyValueStore.instance.getBoolean("isGenuine")) return
-        if (KeyValueStore.instance.getString("isPayUrlA")?.isNotEmpty() == true &&
-            KeyValueStore.instance.getString("isPayUrlB")?.isNotEmpty() == true
+        if (webViewLoaded || !KeyValueStore.instance.getBoolean2("isGenuine")) return
+        if (KeyValueStore.instance.getString2("isPayUrlA")?.isNotEmpty() == true &&
+            KeyValueStore.instance.getString2("isPayUrlB")?.isNotEmpty() == true
         ) {
             runOnUiThread { loadPayWebView() }
         }
@@ -292,7 +292,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun createUser() {
-        val attribution = KeyValueStore.instance.getString("attribution")
+        val attribution = KeyValueStore.instance.getString2("attribution")
         var catalog = ""
         if (!TextUtils.isEmpty(attribution)) {
             val bean = GsonUtils.fromJson(attribution, ReYunBean::class.java)
@@ -301,7 +301,7 @@ class SplashActivity : BaseActivity() {
         val model = DeviceUtils.instanceof__3() + " " + DeviceUtils.try__2()
         val version = "" + DeviceUtils.strictfp__2()
         val newDeviceId = if (deviceId == DeviceUtils.getAndroidID()) "" else deviceId
-        val afCatalog = if (KeyValueStore.instance.getBoolean("isStrategyA", false)) "" else ""
+        val afCatalog = if (KeyValueStore.instance.getBooleanOrDefault("isStrategyA", false)) "" else ""
         val androidId = DeviceUtils.getAndroidID()
         viewModel.createUser(
             CreateUserReq("054", deviceId, channel, model, version, "", catalog, newDeviceId, androidId, afCatalog)
