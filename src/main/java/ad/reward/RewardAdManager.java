@@ -32,7 +32,7 @@ import ad.callback.AdCallback;
 import analytics.tracking.AnalyticsTracker;
 import app.login.KeyValueStore;
 import app.login.LogHelper;
-import app.splash.DensityUtils;
+import app.login.DensityUtils;
 import app.splash.SplashAdStrings;
 
 /**

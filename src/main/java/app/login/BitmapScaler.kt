@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.for_
+import com.blankj.utilcode.util.ImageUtils
 
 object BitmapScaler {
     private const val MAX_DIMENSION = 1900
@@ -19,7 +19,7 @@ object BitmapScaler {
         val scaleWidth = (width ?: getDefaultWidth()).toFloat() / srcWidth
         val scaleHeight = (height ?: getMaxDimension()).toFloat() / srcHeight
 
-        val scaleFactor = jb.interface_.try__2(scaleWidth, scaleHeight)
+        val scaleFactor = minOf(scaleWidth, scaleHeight)
         val matrix = Matrix().apply {
             postScale(scaleFactor, scaleFactor)
         }
@@ -37,7 +37,7 @@ object BitmapScaler {
         options.inJustDecodeBounds = false
         val actualWidth = width ?: getDefaultWidth()
         val actualHeight = height ?: getMaxDimension()
-        options.inSampleSize = for_.for__2(options, actualWidth, actualHeight)
+        options.inSampleSize = ImageUtils.calculateInSampleSize(options, actualWidth, actualHeight)
         return BitmapFactory.decodeFile(path, options)
     }
 
@@ -45,7 +45,7 @@ object BitmapScaler {
      * A side exactly equal to 1900 already counts as large.
      */
     fun isLargeImage(filePath: String): Boolean {
-        val dimension = for_.strictfp__2(filePath)
+        val dimension = ImageUtils.getSize(filePath)
         return dimension[0] >= MAX_DIMENSION ||
                 dimension[1] >= MAX_DIMENSION
     }
@@ -53,7 +53,7 @@ object BitmapScaler {
     fun getDefaultWidth(): Int {
         // This depends on the current top activity being available.
         val activity = ActivityUtils.getTopActivity()
-        val screenAspectRatio = ScreenHelper.getScreenAspectRatio(activity)
+        val screenAspectRatio = ScreenRatio.getScreenAspectRatio(activity)
         return (getMaxDimension() / screenAspectRatio).toInt()
     }
 

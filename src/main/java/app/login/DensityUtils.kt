@@ -6,6 +6,7 @@ import android.content.Context
  * 处理屏幕密度的换算
  */
 object DensityUtils {
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float) : Int {
         //从系统资源中得到显示度量
         val resources = context.resources

@@ -7,25 +7,25 @@ object ImageLoaderFactory {
     /**
      * Memory and disk caching are both switched on through the same policy value.
      */
-    fun buildImageLoader(activity: FragmentActivity): d.if_ {
-        val cachePolicy = n.break_.ENABLED
-        return d.if_.break_(activity)
-            .assert__3(cachePolicy)
-            .native__3(cachePolicy)
-            .strictfp__2 {
+    fun buildImageLoader(activity: FragmentActivity): coil.ImageLoader {
+        val cachePolicy = coil.request.CachePolicy.ENABLED
+        return coil.ImageLoader.Builder(activity)
+            .memoryCachePolicy(cachePolicy)
+            .diskCachePolicy(cachePolicy)
+            .diskCache {
                 // The disk cache sits under cacheDir, so the system may clear it when storage runs
                 // low.
-                f.break_.break__2()
-                    .instanceof__3(ab.if_.assert__3(activity.cacheDir, "image_manager_disk_cache"))
-                    .strictfp__2(0.04)
-                    .for__2()
+                coil.disk.DiskCache.Builder()
+                    .directory(activity.cacheDir.resolve("image_manager_disk_cache"))
+                    .maxSizePercent(0.04)
+                    .build()
             }
-            .volatile__3 {
+            .memoryCache {
                 // The memory cache is capped at a quarter of the app's available memory.
                 MemoryCache.Builder(activity)
                     .maxSizePercent(0.25)
                     .build()
             }
-            .instanceof__3()
+            .build()
     }
 }

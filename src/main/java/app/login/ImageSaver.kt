@@ -28,10 +28,10 @@ object ImageSaver {
     /**
      * If the call returns null, the template makes the path start with the text "null".
      */
-    private var saveDirectory = "${com.blankj.utilcode.util.break_.assert__3()?.getExternalFilesDir(null)}/pic"
+    private var saveDirectory = "${com.blankj.utilcode.util.Utils.getApp()?.getExternalFilesDir(null)}/pic"
     fun saveBitmapPng(bitmap: Bitmap, success: (String) -> Unit, error: (String) -> Unit){
         // Only fixed messages reach the callbacks; the saved path is not passed on.
-        val  filePath = com.blankj.utilcode.util.for_.final__2(bitmap, Bitmap.CompressFormat.PNG)
+        val  filePath = com.blankj.utilcode.util.ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
         if(filePath==null){
             error("保存失败")
         }else{
@@ -61,8 +61,8 @@ object ImageSaver {
         val fileFullPath = createSaveFilePath()
 
         // When this check fails, only a toast is shown and neither callback runs.
-        if (!com.blankj.utilcode.util.continue_.strictfp__2(fileFullPath)) {
-            ToastUtils.return__2("图片生成失败")
+        if (!com.blankj.utilcode.util.FileUtils.createOrExistsFile(fileFullPath)) {
+            ToastUtils.showShort("图片生成失败")
             return
         }
         try {

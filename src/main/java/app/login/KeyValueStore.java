@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.return_;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
@@ -33,7 +33,7 @@ public class KeyValueStore {
     }
 
     public boolean isAttributedToday() {
-        String today = return_.try__2(return_.strictfp__2("yyyy-MM-dd"));
+        String today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
         return today.equals(KeyValueStore.getInstance().getString2("attribution_date"));
     }
 

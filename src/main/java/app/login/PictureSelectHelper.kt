@@ -24,7 +24,7 @@ object PictureSelectHelper {
      * with the "QM_" prefix.
      */
     private fun buildImageFileName(filePath: String): String {
-        val index = mb.interface_.m(filePath, ".", 0, false, 6, null)
+        val index = filePath.indexOf(".")
         val suffix = if (index != -1) {
             filePath.substring(index)
         } else {

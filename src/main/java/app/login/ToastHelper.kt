@@ -34,7 +34,7 @@ object ToastHelper {
         if (!TextUtils.isEmpty(s)) {
             val type = toastType ?: TYPE_CUSTOM
             when (type) {
-                TYPE_SYSTEM -> ToastUtils.return__2(s)
+                TYPE_SYSTEM -> ToastUtils.showShort(s)
                 TYPE_CUSTOM -> showCustomToast(s ?: "")
             }
         }

@@ -42,7 +42,7 @@ import com.calrotec.common.ui.base.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.if_
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.CrashReport
@@ -83,7 +83,7 @@ class RealMainActivity : BaseActivity() {
             val menuItem = binding.realBottomNavigationView.menu.getItem(i)
 
             // Passing true to AbsoluteSizeSpan makes it read size as dip.
-            val size = if_.instanceof__3(resources.getDimension(com.calrotec.common.R.dimen.sp_12))
+            val size = SizeUtils.px2sp(resources.getDimension(com.calrotec.common.R.dimen.sp_12))
             val sizeSpan = AbsoluteSizeSpan(size, true)
             val s = SpannableStringBuilder(menuItem.title)
             // The span covers the whole title.
@@ -381,7 +381,7 @@ class RealMainActivity : BaseActivity() {
                 pageName,
             )
         }
-        val imageLoader = ImageLoaderFactory.create(this)
+        val imageLoader = ImageLoaderFactory.buildImageLoader(this)
         val isDownLoad =
             KeyValueStore.getInstance()
                 .getBoolean2("begin_download_image")

@@ -67,7 +67,7 @@ class RealSingleTempleActivity : BaseActivity() {
         showDialogOnUiThread()
 
         imageUrl = AiTemplates.imageUrls()[position]
-        binding.imageView.load(imageUrl, ImageLoaderFactory.imageLoader(this)) {
+        binding.imageView.load(imageUrl, ImageLoaderFactory.buildImageLoader(this)) {
             crossfade(true)
             placeholder(R.mipmap.mine_logo)
             listener(object : ImageRequest.Listener {

@@ -13,7 +13,7 @@ import com.calrotec.app_real.order.activity.RealBoughtOrderActivity
 import com.calrotec.common.activity.AboutActivity
 import com.calrotec.common.activity.PrivacyActivity
 import com.calrotec.common.model.UserInfoModel
-import com.blankj.utilcode.util.const_
+import com.blankj.utilcode.util.ConvertUtils
 import tracker.TrackerPage
 import app.login.JVerifyLogin
 import app.login.KeyValueStore
@@ -43,13 +43,13 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
             val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
             // Assigning the params back applies the new margin. Changing the params object alone
             // does not update the layout.
-            params.topMargin = const_.for__2(14f)
+            params.topMargin = ConvertUtils.dp2px(14f)
             binding.container.layoutParams = params
         } else {
             binding.vipCard.visibility = View.GONE
             binding.loginView.visibility = View.VISIBLE
             val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = const_.for__2(8f)
+            params.topMargin = ConvertUtils.dp2px(8f)
             binding.container.layoutParams = params
         }
         //绑定手机号
@@ -183,13 +183,13 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
         //加载用户信息
         binding.nameText.text = userInfo.name
         val avatar = binding.ivRealAvatar
-        val imageLoader = d.break_.for__2(avatar.context)
-        val request = n.instanceof_.break_(avatar.context)
-            .strictfp__2(com.calrotec.common.R.mipmap.mine_logo)
-            .return__2(avatar)
-        request.throws__3(q.new_())
-        request.interface__2(o.continue_.FILL)
-        imageLoader.try__2(request.for__2())
+        val imageLoader = coil.Coil.imageLoader(avatar.context)
+        val request = coil.request.ImageRequest.Builder(avatar.context)
+            .data(com.calrotec.common.R.mipmap.mine_logo)
+            .target(avatar)
+        request.transformations(coil.transform.CircleCropTransformation())
+        request.scale(coil.size.Scale.FILL)
+        imageLoader.enqueue(request.build())
 
 
     }

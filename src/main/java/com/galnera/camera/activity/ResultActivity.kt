@@ -99,10 +99,10 @@ class ResultActivity: BaseActivity() {
                         // Both callbacks go through runOnUiThread, so the toast shows on the main
                         // thread whichever thread calls back.
                         ImageSaver.saveBitmapAsync(bitmap,
-                            successCallback = { message ->
+                            success = { message ->
                                 runOnUiThread { ToastHelper.showToast(message) }
                             },
-                            errorCallback = { message ->
+                            error = { message ->
                                 runOnUiThread { ToastHelper.showToast(message) }
                             }
                         )

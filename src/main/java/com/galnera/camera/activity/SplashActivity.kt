@@ -298,8 +298,8 @@ class SplashActivity : BaseActivity() {
             val bean = GsonUtils.fromJson(attribution, ReYunBean::class.java)
             catalog = if ("organic" == bean.info.result) "" else bean.info.result
         }
-        val model = DeviceUtils.instanceof__3() + " " + DeviceUtils.try__2()
-        val version = "" + DeviceUtils.strictfp__2()
+        val model = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
+        val version = "" + DeviceUtils.getSDKVersionName()
         val newDeviceId = if (deviceId == DeviceUtils.getAndroidID()) "" else deviceId
         val afCatalog = if (KeyValueStore.instance.getBooleanOrDefault("isStrategyA", false)) "" else ""
         val androidId = DeviceUtils.getAndroidID()
