@@ -14,4 +14,7 @@ object ConfigHolder {
 
     val settings: AppSettings
         get() = config.getSettings()
+
+    // Build info (DEBUG_MODE) is carried by the same config.
+    fun getBuildInfo(): AppConfig = config
 }

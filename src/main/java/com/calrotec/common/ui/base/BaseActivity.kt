@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
 
 import com.calrotec.common.CommonApplication
 import com.calrotec.common.R
@@ -111,6 +112,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     abstract fun initView()
+
+    /**
+     * Binding delegate for activities: VB.inflate(layoutInflater) on first use, set as the content view.
+     */
+    inline fun <reified VB : ViewBinding> inflateUi(): Lazy<VB> = lazy(LazyThreadSafetyMode.NONE) {
+        (VB::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as VB).also { setContentView(it.root) }
+    }
 
     fun addAdToggleView() {
         // meinai 渠道仅在 isEnabled 为 true 时展示

@@ -1,0 +1,12 @@
+package configuration;
+
+/**
+ * The compliance (privacy) setting of the app's config; built as sdk.Compliance.
+ */
+public class AppSettings {
+    private final boolean compliance;
+
+    public AppSettings(boolean compliance) {
+        this.compliance = compliance;
+    }
+}
