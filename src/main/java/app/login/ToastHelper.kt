@@ -34,7 +34,7 @@ object ToastHelper {
         if (!TextUtils.isEmpty(s)) {
             val type = toastType ?: TYPE_CUSTOM
             when (type) {
-                TYPE_SYSTEM -> ToastUtils.return__2(s)
+                TYPE_SYSTEM -> ToastUtils.showShort(s)
                 TYPE_CUSTOM -> showCustomToast(s ?: "")
             }
         }
@@ -47,7 +47,7 @@ object ToastHelper {
      */
     fun showCustomToast(message: String) {
         val commonApplication = CommonApplication
-        val isGenuine = KeyValueStore.getInstance().getBoolean("isGenuine")
+        val isGenuine = KeyValueStore.getInstance().getBoolean2("isGenuine")
         if (isGenuine) {
             val binding = CustomToastBinding.inflate(LayoutInflater.from(commonApplication.context), null, false)
 
