@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
 
 import com.calrotec.common.CommonApplication
 import com.calrotec.common.R
@@ -98,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ActivityStack.push(this)
         LogHelper.logError(className)
         // Resets the flag on every create, so the toggle added below always starts at "开".
-        KeyValueStore.get().putBoolean2("private_is_open_ad", true)
+        KeyValueStore.getInstance().putBoolean2("private_is_open_ad", true)
 
         // Runs after initView so the overlay is added on top of the content the subclass set.
         addAdToggleView()
@@ -112,6 +113,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun initView()
 
+    /**
+     * Binding delegate for activities: VB.inflate(layoutInflater) on first use, set as the content view.
+     */
+    inline fun <reified VB : ViewBinding> inflateUi(): Lazy<VB> = lazy(LazyThreadSafetyMode.NONE) {
+        (VB::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as VB).also { setContentView(it.root) }
+    }
+
     fun addAdToggleView() {
         // meinai 渠道仅在 isEnabled 为 true 时展示
         if (ConfigHolder.config.channel == "meinai" && !ConfigHolder.config.isEnabled) {
@@ -120,11 +129,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
         val binding = AdToggleBinding.inflate(LayoutInflater.from(this), null, false)
 
-        var isOpen = KeyValueStore.get().getBoolean2("private_is_open_ad")
+        var isOpen = KeyValueStore.getInstance().getBoolean2("private_is_open_ad")
         binding.title.text = getString(R.string.private_is_open_ad, if (isOpen) "开" else "关")
         binding.toggle.setOnClickListener {
             isOpen = !isOpen
-            KeyValueStore.get().putBoolean2("private_is_open_ad", isOpen)
+            KeyValueStore.getInstance().putBoolean2("private_is_open_ad", isOpen)
             binding.title.text = getString(
                 R.string.private_is_open_ad,
                 if (isOpen) "开" else "关"
