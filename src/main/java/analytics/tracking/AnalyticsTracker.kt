@@ -10,7 +10,7 @@ import java.util.UUID
  */
 object AnalyticsTracker {
     private var initialized = false
-    private val distinctId: String by lazy { UUID.randomUUID().toString() }
+    private val id: String by lazy { UUID.randomUUID().toString() }
 
     @JvmStatic
     fun initSdk(application: Application, key: String) {
@@ -22,7 +22,7 @@ object AnalyticsTracker {
     fun isInitialized(): Boolean = initialized
 
     @JvmStatic
-    fun getDistinctId(): String = distinctId
+    fun getDistinctId(): String = id
 
     @JvmStatic
     fun trackAdRequest(unitId: String, placement: String, time: Int) =
@@ -90,7 +90,7 @@ object AnalyticsTracker {
     fun trackSharpeningPhoto(page: String) = track("sharpening_photo", "page" to page)
 
     private fun track(event: String, vararg props: Pair<String, Any>) {
-        LogHelper.logInfo("track $event distinct_id=$distinctId " + props.joinToString { "${it.first}=${it.second}" })
+        LogHelper.logInfo("track $event distinct_id=$id " + props.joinToString { "${it.first}=${it.second}" })
     }
 }
 
