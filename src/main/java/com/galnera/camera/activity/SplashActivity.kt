@@ -15,6 +15,7 @@ import analytics.tracking.AnalyticsTracker
 import tracking.TrackerPage
 import device.DeviceIdStore
 import app.login.KeyValueStore
+import app.startup.StartupTasks
 import app.splash.SplashAdStrings
 import viewmodel.SplashViewModel
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -38,16 +39,14 @@ import com.galnera.camera.R
 import com.reyun.tracking.sdk.InitParameters
 import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.CrashReport
-import databinding.ActivitySplashBinding
+import ui.binding.LoadingStateBinding
 import dialog.PrivacyDialog
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
 
-    // The binding is created through its static factory looked up by reflection.
-    private val binding: ActivitySplashBinding by lazy {
-        (ActivitySplashBinding::class.java.getMethod("", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySplashBinding).also { setContentView(it.root) }
+    private val binding: LoadingStateBinding by lazy {
+        LoadingStateBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel: SplashViewModel by viewModels()
     private var splashAd: SplashAdManager? = null
@@ -123,7 +122,7 @@ class SplashActivity : BaseActivity() {
             if (attribution.orEmpty().isNotEmpty()) {
                 setupUserInfo()
                 showSplashAd()
-                RewardAdManager.instance.preload(this)
+                RewardAdManager.getInstance().preload(this)
             }
             initTracking()
         }
@@ -134,6 +133,7 @@ class SplashActivity : BaseActivity() {
         WebViewInitTask.init(application)
         WebViewCacheHolder.prepareWebViewNow()
         initJiguangVerify()
+        StartupTasks.run()
     }
 
     private fun setupUserInfo() {
@@ -203,7 +203,7 @@ class SplashActivity : BaseActivity() {
         }
         setupUserInfo()
         showSplashAd()
-        RewardAdManager.instance.preload(this)
+        RewardAdManager.getInstance().preload(this)
     }
 
     private fun showSplashAd() {
@@ -226,10 +226,10 @@ class SplashActivity : BaseActivity() {
             }
         })
         splashAd?.init(
-            accountId = KeyValueStore.instance.getString2(""),
-            appId = SplashAdStrings.getGenuineSplashId(),
-            splashId = SplashAdStrings.getSplashAdLabel(),
-            container = binding.errorFrame
+            KeyValueStore.instance.getString2(""),
+            SplashAdStrings.getGenuineSplashId(),
+            SplashAdStrings.getSplashAdLabel(),
+            binding.errorFrame
         )
     }
 
@@ -244,7 +244,7 @@ class SplashActivity : BaseActivity() {
             if (KeyValueStore.instance.getBoolean2("isGenuine")) {
                 KeyValueStore.instance.putBoolean2("is_bind_phone", true)
                 if (KeyValueStore.instance.getBoolean2("is_vip") || KeyValueStore.instance.getBoolean2("is_not_new_people")) {
-                    RealMainActivity.start()
+                    RealMainActivity.launch()
                 } else {
                     KeyValueStore.instance.putString2("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
                     val payUrl = if (KeyValueStore.instance.getBoolean2("isStrategyA")) {
