@@ -1,8 +1,7 @@
 package app.ai
 
-import image.BitmapLoader
-
-import login.HttpHelper
+import app.login.BitmapScaler
+import app.login.HttpClient
 import app.login.ImageBase64
 import app.login.KeyValueStore
 import app.login.LogHelper
@@ -25,7 +24,7 @@ object BaiduAiClient {
     /**
      * 漫画脸化。
      */
-    fun selfieAnime(filePath: String): String {
+    fun selfieAnime(filePath: String?): String {
         return try {
             // Base64 output can contain '+', '/' and '=', which would break the form-style
             // "image=..." body unless URL-encoded first.
@@ -33,7 +32,7 @@ object BaiduAiClient {
             val body = "image=$base64"
             // The stored access_token must contain an '@'; the part after the first one is sent.
             // Without an '@', index 1 throws and the catch below returns the error JSON.
-            val response = HttpHelper.post(
+            val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/image-process/v1/selfie_anime",
                 KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
@@ -51,11 +50,11 @@ object BaiduAiClient {
     /**
      * 人像分割。
      */
-    fun segmentBody(filePath: String): String {
+    fun segmentBody(filePath: String?): String {
         return try {
             val base64 = URLEncoder.encode(compressToBase64(filePath), "UTF-8")
             val body = "image=$base64"
-            val response = HttpHelper.post(
+            val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg",
                 KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
@@ -73,8 +72,8 @@ object BaiduAiClient {
     /**
      * 本地图片预处理：按上限缩放后进行 Base64 高质量编码。
      */
-    fun compressToBase64(filePath: String): String {
-        val bitmap = BitmapLoader.loadScaledBitmap(filePath, 1920, 1080)
+    fun compressToBase64(filePath: String?): String {
+        val bitmap = BitmapScaler.decodeSampledBitmap(filePath, 1920, 1080)
         // A null bitmap throws here, and the calling method's catch handles it. A null encoding
         // becomes an empty string.
         return ImageBase64.encodeBitmapToBase64(bitmap!!, 100).orEmpty()
@@ -101,7 +100,7 @@ object BaiduAiClient {
             // The target Base64 goes inside a JSON body here, so it is not URL-encoded as in the
             // form-style calls.
             val json = GsonUtils.toJson(parentMap)
-            val response = HttpHelper.post(
+            val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/face/v1/merge",
                 KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
@@ -128,7 +127,7 @@ object BaiduAiClient {
             parentMap["num"] = 4
             val json = GsonUtils.toJson(parentMap)
             // This token is sent whole, unlike the '@'-split access_token.
-            val response = HttpHelper.post(
+            val response = HttpClient.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/txt2img",
                 KeyValueStore.getInstance().getString("vilg_ai_access_token"),
                 "application/json",
@@ -161,7 +160,7 @@ object BaiduAiClient {
             val parentMap = HashMap<String, Any>()
             parentMap["taskId"] = taskId
             val json = GsonUtils.toJson(parentMap)
-            val response = HttpHelper.post(
+            val response = HttpClient.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/getImg",
                 KeyValueStore.getInstance().getString("vilg_ai_access_token"),
                 "application/json",

@@ -2,7 +2,7 @@ package app.login;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.return_;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,7 +19,7 @@ public class BaiduTokenManager {
         if (!TextUtils.isEmpty(token)) {
             String[] array = token.split("@");
             if (array.length > 1) {
-                long last = return_.volatile__3(array[0]);
+                long last = TimeUtils.string2Millis(array[0]);
                 long now = System.currentTimeMillis();
                 // 令牌保存未满25天时无需刷新
                 if (now < (last + 1000L * 60L * 60L * 24L * (long) (30 - 5))) {
@@ -40,7 +40,7 @@ public class BaiduTokenManager {
 
     public static void fetchTokenFromUrl(String url) {
         try {
-            URL realUrl = new URL(url);
+            URL realUrl = new URL(HttpClient.resolve(url));
             // 打开和URL之间的连接
             HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
@@ -62,7 +62,7 @@ public class BaiduTokenManager {
 
             JSONObject obj = new JSONObject(result);
             String access_token = obj.getString("access_token");
-            String value = return_.instanceof__3() + "@" + access_token;
+            String value = TimeUtils.getNowString() + "@" + access_token;
             KeyValueStore.getInstance().putString2("access_token", value);
         } catch (Exception e) {
             System.err.print("");

@@ -20,7 +20,7 @@ import okhttp3.RequestBody
 class PayWebViewViewModel : CommonViewModel() {
     private val payRepository: PayRepository = PayRepository()
 
-    private val payOrderInfoLiveData: MutableLiveData<PayOrderInfo> = MutableLiveData()
+    @JvmField val payOrderInfoLiveData: MutableLiveData<PayOrderInfo> = MutableLiveData()
     fun getPayOrderInfoLiveData(): MutableLiveData<PayOrderInfo> {
         return payOrderInfoLiveData
     }
@@ -50,7 +50,7 @@ class PayWebViewViewModel : CommonViewModel() {
      * Holds the channel of the most recent queryPayOrderInfo call, and is empty until the first
      * call.
      */
-    private var payChannel: String = ""
+    @JvmField var payChannel: String = ""
     fun queryPayOrderInfo(sku: Int, payChannel: String) {
         // Requires a user_info object in KeyValueStore; its userId is sent with the order request.
         val user = KeyValueStore.get()

@@ -2,6 +2,7 @@ package app.transition
 
 import androidx.lifecycle.viewModelScope
 import app.ai.BaiduAiClient
+import app.base.BaseViewModel
 import app.login.LogHelper
 import com.calrotec.app_real.model.BaiDuFaceModel
 import com.calrotec.app_real.model.RealBaiDuBaseResponse
@@ -10,7 +11,7 @@ import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import typeref.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 class RealAiFaceViewModel : BaseViewModel() {
 
@@ -37,7 +38,7 @@ class RealAiFaceViewModel : BaseViewModel() {
                     // Only error_code 0 counts as success. Any other code posts the service's
                     // error_msg.
                     if (resp.error_code == 0) {
-                        responseLiveData.postValue(resp)
+                        aiFaceLiveData.postValue(resp)
                     } else {
                         errorLiveData.postValue(resp.error_msg)
                     }

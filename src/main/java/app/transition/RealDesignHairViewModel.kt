@@ -2,7 +2,8 @@ package app.transition
 
 import androidx.lifecycle.viewModelScope
 import app.ai.BaiduAiClient
-import app.json.TypeToken
+import app.base.BaseViewModel
+import com.google.gson.reflect.TypeToken
 import app.login.LogHelper
 import com.calrotec.app_real.model.BaiDuFaceModel
 import com.calrotec.app_real.model.RealBaiDuBaseResponse
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Description: 发型合成（接入百度api合成）
  */
 class RealDesignHairViewModel : BaseViewModel() {
-    override fun getAiFaceData(filePath: String, info: RealPhotoFilterModel) {
+    override fun loadData(filePath: String, info: RealPhotoFilterModel) {
         // info.httpImgUrl must be non-null; a null throws here before any request is launched.
         requestAiFace(filePath, info.httpImgUrl!!)
     }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.RequestBody
 
 class RealMainViewModel : CommonViewModel() {
-    private val userInfoLiveData: MutableLiveData<BaseResponse<UserInfoModel>> = MutableLiveData()
-    private val configLiveData: MutableLiveData<BaseResponse<ConfigModel>> = MutableLiveData()
-    private val bindUserLiveData: MutableLiveData<BaseResponse<*>> = MutableLiveData()
+    @JvmField val userInfoLiveData: MutableLiveData<BaseResponse<UserInfoModel>> = MutableLiveData()
+    @JvmField val configLiveData: MutableLiveData<BaseResponse<ConfigModel>> = MutableLiveData()
+    @JvmField val bindUserLiveData: MutableLiveData<BaseResponse<*>> = MutableLiveData()
     fun getUserInfoLiveData(): MutableLiveData<BaseResponse<UserInfoModel>> {
         return userInfoLiveData
     }
@@ -26,7 +26,7 @@ class RealMainViewModel : CommonViewModel() {
      * Collectors receive this initial value, code 101 with blank user fields, until the first
      * queryUserInfo result replaces it.
      */
-    private val userInfoFlow = MutableStateFlow(
+    @JvmField val userInfoFlow = MutableStateFlow(
         BaseResponse(
             101,
             "",

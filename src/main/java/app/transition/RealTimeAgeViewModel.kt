@@ -3,6 +3,7 @@ package app.transition
 import agedata.AgeInfo
 import androidx.lifecycle.viewModelScope
 import app.ai.TimeAgeClient
+import app.base.BaseViewModel
 import app.login.LogHelper
 import com.calrotec.app_real.model.RealPhotoFilterModel
 import kotlinx.coroutines.Dispatchers
@@ -39,8 +40,8 @@ class RealTimeAgeViewModel : BaseViewModel() {
 
     override fun loadData(filePath: String, info: RealPhotoFilterModel) {
 
-        // A null ageInfo throws here, on the caller's thread, not inside the try.
-        getTimeAgeData(filePath, info.ageInfo!!)
+        // A null timeAge throws here, on the caller's thread, not inside the try.
+        getTimeAgeData(filePath, info.timeAge!!)
 
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ai.BaiduAiClient
 import app.base.BaseViewModel
 import app.image.BackgroundComposer
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import app.login.LogHelper
 import com.calrotec.app_real.model.BaiDuCommonModel
 import com.calrotec.app_real.model.BaiduCartoonFaceModel

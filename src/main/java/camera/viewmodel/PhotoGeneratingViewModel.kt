@@ -13,8 +13,8 @@ import segment.SkySegmentGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reflect.TypeToken
-import base.BaseViewModel
+import com.google.gson.reflect.TypeToken
+import app.base.BaseViewModel
 
 /**
  * Each request posts to its own result LiveData; all failures share errorMessage, so observers

@@ -2,18 +2,18 @@ package com.calrotec.app_real.activity
 
 import android.content.Intent
 import androidx.activity.viewModels
-import app.transition.TimeAgeViewModel
+import app.transition.RealTimeAgeViewModel
 import com.calrotec.app_real.R
 import com.calrotec.app_real.model.RealPhotoFilterModel
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import timeage.AgeInfo
+import agedata.AgeInfo
 
 /**
  * 时光时空活动底部，照片，滤镜界面
  */
 class RealTimeAgeActivityBasePhotoFilterActivity : RealBasePhotoFilterActivity() {
-    val viewModel: TimeAgeViewModel by viewModels()
+    val viewModel: RealTimeAgeViewModel by viewModels()
 
     override fun getFilePath(): String {
         // Empty string when launched without a filePath extra.
