@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import foundation.TestApp;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,10 +14,12 @@ import app.image.baidu.BodySegmentClient;
 import app.login.BaiduTokenManager;
 import app.login.ImageBase64;
 import app.login.KeyValueStore;
+import app.transition.RealTimeAgeViewModel;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.calrotec.app_real.model.BaiduCartoonFaceModel;
 import com.calrotec.app_real.model.QueryVilgAiModel;
+import com.calrotec.app_real.model.RealPhotoFilterModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -36,11 +38,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
+import agedata.AgeInfo;
 import server.StandInServers;
 
 /** BaiduAiClient / BodySegmentClient / BaiduTokenManager against the AI web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiApiTest {
   private String photo;
@@ -52,7 +55,6 @@ public class AiApiTest {
 
   @Before
   public void setUp() throws Exception {
-    KeyValueStore.getInstance().init(RuntimeEnvironment.getApplication());
     KeyValueStore.getInstance().putString2("access_token", TimeUtils.getNowString() + "@tok");
     KeyValueStore.getInstance().putString2("vilg_ai_access_token", "vilg");
     Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -98,6 +100,15 @@ public class AiApiTest {
     try (InputStream in = new URL(data.getImgUrls().get(0).getImage()).openStream()) {
       assertEquals(64, BitmapFactory.decodeStream(in).getWidth());
     }
+  }
+
+  @Test
+  public void timeAgeFilterGetsAgedImage() throws Exception {
+    AgeInfo age = new AgeInfo();
+    age.setAge(60L);
+    RealTimeAgeViewModel vm = new RealTimeAgeViewModel();
+    vm.loadData(photo, new RealPhotoFilterModel(5, 5, 0, "60", false, null, age));
+    assertPhoto(Await.until(vm.getSuccessLiveData()::getValue).getResultImage());
   }
 
   @Test

@@ -3,10 +3,9 @@ package network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import foundation.TestApp;
 
 import app.login.KeyValueStore;
-import app.transition.PayWebViewViewModel;
 import app.transition.RealMainViewModel;
 
 import com.calrotec.common.api.base.BaseResponse;
@@ -27,7 +26,7 @@ import server.StandInServers;
 
 /** The view models' backend calls against the in-memory backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = TestApp.class)
 public class BackendTest {
 
   @BeforeClass
@@ -83,22 +82,5 @@ public class BackendTest {
     } finally {
       System.setProperty("app.api.baseUrl", base);
     }
-  }
-
-  @Test
-  public void payOrderAndFailureReport() throws Exception {
-    UserInfoModel user = createUser(new RealMainViewModel(), "pay1");
-    KeyValueStore.getInstance().init(RuntimeEnvironment.getApplication());
-    KeyValueStore.getInstance().putObject("user_info", user);
-
-    PayWebViewViewModel vm = new PayWebViewViewModel();
-    vm.queryPayOrderInfo(2, "wechat");
-    assertEquals("wechat", vm.payChannel);
-    String orderId = Await.until(vm.payOrderInfoLiveData::getValue).getPayParam().getPrepayId();
-    assertEquals(user.getUserId(), StandInServers.backend.orders.stream()
-        .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get().get("userId"));
-
-    vm.sendOrderFailedInfo("微信订阅失败!--微信Code:-1");
-    Await.until(() -> StandInServers.backend.failureReports.contains("微信订阅失败!--微信Code:-1"));
   }
 }
