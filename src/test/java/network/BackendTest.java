@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import foundation.TestApp;
 
 import app.login.KeyValueStore;
+import app.transition.PayRepository;
 import app.transition.RealMainViewModel;
 
 import com.calrotec.common.api.base.BaseResponse;
+import com.calrotec.common.api.base.Result;
 import com.calrotec.common.model.ConfigModel;
 import com.calrotec.common.model.ConfigModelReq;
 import com.calrotec.common.model.CreateUserReq;
+import com.calrotec.common.model.PayOrderInfo;
 import com.calrotec.common.model.UserInfoModel;
 import com.google.gson.Gson;
 
@@ -19,9 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import server.StandInServers;
 
 /** The view models' backend calls against the in-memory backend replacement. */
@@ -82,5 +89,24 @@ public class BackendTest {
     } finally {
       System.setProperty("app.api.baseUrl", base);
     }
+  }
+
+  @Test
+  public void payOrderForKnownUserOnly() throws Exception {
+    UserInfoModel user = createUser(new RealMainViewModel(), "pay1");
+    Map<String, Object> body = new HashMap<>();
+    body.put("userId", user.getUserId());
+    body.put("sku", 2);
+    body.put("payChannel", "wechat");
+    body.put("orderEntrance", "main");
+    PayRepository repository = new PayRepository();
+    Result<PayOrderInfo> ok = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getPayOrderInfo(body, c));
+    String orderId = ((Result.Success<PayOrderInfo>) ok).getData().getPayParam().getPrepayId();
+    assertEquals(user.getUserId(), StandInServers.backend.orders.stream()
+        .filter(o -> orderId.equals(o.get("orderId"))).findFirst().get().get("userId"));
+
+    body.put("userId", "nobody");
+    Result<PayOrderInfo> error = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getPayOrderInfo(body, c));
+    assertEquals("用户不存在", ((Result.Error) error).getException().getMessage());
   }
 }
