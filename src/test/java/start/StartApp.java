@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import dialog.PrivacyDialog;
+import server.StandInServers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +39,7 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
+    StandInServers.start();
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Activity activity = launch(intent);
@@ -40,6 +47,7 @@ public class StartApp {
     screenshot(activity, shot++);
     for (int step = 0; step < 60; step++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      if (agreeToPrivacy(activity, shot)) shot++;
       Intent next = shadowOf(activity).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         screenshot(activity, shot++);
@@ -59,12 +67,30 @@ public class StartApp {
     return controller.get();
   }
 
+  /** The first start asks for privacy consent: the start agrees, as a person would (after a PNG of the dialog). */
+  private static boolean agreeToPrivacy(Activity activity, int index) throws Exception {
+    if (!(activity instanceof FragmentActivity)) return false;
+    for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof PrivacyDialog && ((PrivacyDialog) fragment).getDialog() != null) {
+        View dialogView = ((PrivacyDialog) fragment).getDialog().getWindow().getDecorView();
+        save(dialogView, new File("target", String.format("screen-%02d-PrivacyDialog.png", index)));
+        System.out.println("Privacy dialog shown: agreeing");
+        dialogView.findViewById(com.galnera.camera.R.id.privacy_agree).performClick();
+        return true;
+      }
+    }
+    return false;
+  }
+
   private static void screenshot(Activity activity, int index) throws Exception {
-    View root = activity.getWindow().getDecorView();
+    save(activity.getWindow().getDecorView(),
+        new File("target", String.format("screen-%02d-%s.png", index, activity.getClass().getSimpleName())));
+  }
+
+  private static void save(View root, File out) throws Exception {
     if (root.getWidth() == 0 || root.getHeight() == 0) return;
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
-    File out = new File("target", String.format("screen-%02d-%s.png", index, activity.getClass().getSimpleName()));
     try (FileOutputStream stream = new FileOutputStream(out)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
     }

@@ -213,7 +213,7 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onAdShow() {
-                progressTimer?.updateProgress(100)
+                progressTimer?.updateProgress(0)
                 progressTimer?.cancel()
             }
 
