@@ -95,7 +95,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$SRC_MAIN/Android
 find "$GEN" -name R.java | while read -r r; do
   perl -0pi -e 's#/\*\*.*?\*/##gs' "$r"
   if grep -q 'ColorStateListItem_lStar' "$r" && ! grep -q 'ColorStateListItem_android_lStar' "$r"; then
-    perl -0pi -e 's/(public static final int ColorStateListItem_lStar=[^;]+;)/$1\n        public static final int ColorStateListItem_android_lStar=ColorStateListItem_lStar;/' "$r"
+    perl -0pi -e 's/(public static final int ColorStateListItem_lStar\s*=[^;]+;)/$1\n        public static final int ColorStateListItem_android_lStar=ColorStateListItem_lStar;/' "$r"
   fi
   if [ ${#NAVS[@]} -gt 0 ]; then
     nav="    public static final class navigation {"; for n in "${NAVS[@]}"; do nav+=" public static final int $n=xml.$n;"; done
