@@ -19,10 +19,10 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.utils.DateUtils
 
-import compress.CompressBuilder
-import compress.CompressListener
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 
-import engine.ImageEngine
+import engine.ImageEngineFactory
 
 import java.io.File
 import java.util.ArrayList
@@ -72,7 +72,7 @@ object PictureHelper {
     ) {
         // Only paths accepted by isSupportedImageUrl are compressed, and outputs take the name
         // from generateFileName.
-        CompressBuilder.with(context).load(source).setMinimumSize(4000)
+        Luban.with(context).load(source).ignoreBy(4000)
 
                 .setRenameListener{ filePath ->
                     generateFileName(filePath)
@@ -80,11 +80,11 @@ object PictureHelper {
                 .filter{ path ->
                     isSupportedImageUrl(path)
                 }
-                .setCompressListener(object : CompressListener {
+                .setCompressListener(object : OnNewCompressListener {
                     override fun onStart() {
                     }
 
-                    override fun onCompressed(keyValue: String, compressFile: File) {
+                    override fun onSuccess(keyValue: String, compressFile: File) {
                         // The compressor's key goes back with the compressed file's absolute path.
                         call.onCallback(keyValue,compressFile.absolutePath)
                     }
@@ -122,7 +122,7 @@ object PictureHelper {
         selectorStyle.selectMainStyle = titleBarStyle
         selectorStyle.bottomBarStyle = bottomBarStyle
 
-        val engine = ImageEngine.createEngine()
+        val engine = ImageEngineFactory.createEngine()
         // Single-image selection with three columns and no camera tile. Only JPEG, PNG and BMP are
         // queried, and CompressEngine is set as the compressor.
         PictureSelector.create(context)

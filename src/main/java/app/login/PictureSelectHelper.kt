@@ -15,6 +15,8 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.utils.DateUtils
 import engine.ImageEngineFactory
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 import java.util.ArrayList
 
@@ -24,7 +26,7 @@ object PictureSelectHelper {
      * with the "QM_" prefix.
      */
     private fun buildImageFileName(filePath: String): String {
-        val index = mb.interface_.m(filePath, ".", 0, false, 6, null)
+        val index = filePath.indexOf(".")
         val suffix = if (index != -1) {
             filePath.substring(index)
         } else {
@@ -132,28 +134,28 @@ object PictureSelectHelper {
         source: ArrayList<Uri>,
         call: OnKeyValueResultCallbackListener
     ) {
-        be.native_.else__2(context)
-            .return__2(source)
-            .super__2(4000)
-            .abstract__2 { filePath ->
+        Luban.with(context)
+            .load(source)
+            .ignoreBy(4000)
+            .setRenameListener { filePath ->
                 buildImageFileName(filePath)
             }
-            .if__3 { path -> shouldCompress(path) }
-            .protected__2(object : be.instanceof_ {
+            .filter { path -> shouldCompress(path) }
+            .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {
                     // Do nothing
                 }
 
                 // Reports each source with the absolute path of its compressed file.
-                override fun for__2(source: String, compressFile: File) {
+                override fun onSuccess(source: String, compressFile: File) {
                     call.onCallback(source, compressFile.absolutePath)
                 }
 
                 // On error the source is reported with null instead of a path, and no exception is
                 // passed on.
-                override fun instanceof__3(source: String, e: Throwable) {
+                override fun onError(source: String, e: Throwable) {
                     call.onCallback(source, null)
                 }
-            }).interface__2()
+            }).launch()
     }
 }

@@ -13,7 +13,7 @@ import segment.SkySegmentGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import base.BaseViewModel
 
 /**
@@ -102,7 +102,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
         }
     }
 
-    fun getBM(filePath: String, context: Context) {
+    fun getFacePretty(filePath: String, context: Context) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {

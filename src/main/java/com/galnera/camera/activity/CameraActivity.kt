@@ -18,11 +18,11 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.galnera.camera.R
 import com.tencent.bugly.crashreport.CrashReport
 import design.DesignMode
-import mode.ModeStore
+import session.PicSession
 import dialog.PermissionDialog
 import rationale.RationaleMessage
-import permissions.PermissionRequest
-import databinding.ActivityCameraBinding
+import com.permissionx.guolindev.PermissionX
+import ui.binding.CameraPreviewBinding
 import java.io.File
 
 class CameraActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class CameraActivity : BaseActivity() {
     private lateinit var cameraProvider: ProcessCameraProvider
 
     val binding by lazy {
-        ActivityCameraBinding.inflate(layoutInflater).apply {
+        CameraPreviewBinding.inflate(layoutInflater).apply {
             setContentView(this.root)
         }
     }
@@ -43,7 +43,7 @@ class CameraActivity : BaseActivity() {
     private var filePath = ""
 
     override fun initData() {
-        ModeStore.currentMode().let {
+        PicSession.mode.let {
             if (it == DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.value) {
                 // 抠图
             } else if (it == DesignMode.PIC_DESIGN_ENHANCE_MODE.value) {
@@ -65,9 +65,9 @@ class CameraActivity : BaseActivity() {
 
     // 检查权限
     private fun checkPermissions() {
-        val hasCameraPermission = PermissionRequest.isGranted(this, Manifest.permission.CAMERA)
-        val hasExternalStoragePermission = PermissionRequest.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val hasReadExternalStoragePermission = PermissionRequest.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val hasCameraPermission = PermissionX.isGranted(this, Manifest.permission.CAMERA)
+        val hasExternalStoragePermission = PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasReadExternalStoragePermission = PermissionX.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
         // The camera opens only when all three permissions are already granted; otherwise a dialog
         // asks first.
         if (hasCameraPermission && hasExternalStoragePermission && hasReadExternalStoragePermission) {
@@ -95,12 +95,12 @@ class CameraActivity : BaseActivity() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        PermissionRequest.create(this)
+        PermissionX.init(this)
             .permissions(requestPermissions)
-            .explain { scope, deniedList ->
+            .onExplainRequestReason { scope, deniedList ->
                 val permissionMsg = getString(R.string.permission_store_camera_self)
                 val message = RationaleMessage(permissionMsg, deniedList)
-                scope.showRationale(message)
+                scope.showRequestReasonDialog(message.permissions, message.message, getString(R.string.permission_confirm), getString(R.string.permission_cancel))
             }.request { all, _, deniedList ->
                 if (all) {
                     startCamera()
@@ -120,20 +120,20 @@ class CameraActivity : BaseActivity() {
             true
         }
 
-        binding.ivCameraBtn.setOnClickListener {
+        binding.firstImage.setOnClickListener {
             // 防止用户多次点击
             it.isClickable = false
             takePhoto()
             it.postDelayed({ it.isClickable = true }, 1000)
         }
 
-        binding.ivReversalBtn.setOnClickListener {
+        binding.thirdImage.setOnClickListener {
             it.isClickable = false
             switchCamera()
             it.postDelayed({ it.isClickable = true }, 1000)
         }
 
-        binding.ivPhoto.setOnClickListener {
+        binding.secondImage.setOnClickListener {
             it.isClickable = false
             openGallery()
             it.postDelayed({ it.isClickable = true }, 1000)
@@ -201,7 +201,7 @@ class CameraActivity : BaseActivity() {
             // Preview and capture share the same aspect ratio and rotation, so the saved photo
             // matches the framing.
             imageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).build()
-            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isBackCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK).build()
+            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isBackCamera) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT).build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
         }

@@ -6,14 +6,14 @@ import com.galnera.camera.R
 import app.login.KeyValueStore
 import imageloader.ImageLoader
 import imagerequest.ImageOptions
-import databinding.ActivityIndividuationBinding
+import ui.binding.ImageTitleBarBinding
 
 /**
  * 个性化定制
  */
 class IndividuationActivity: BaseActivity() {
 
-    val binding by lazy { ActivityIndividuationBinding.inflate(layoutInflater).apply { setContentView(this.root) } }
+    val binding by lazy { ImageTitleBarBinding.inflate(layoutInflater).apply { setContentView(this.root) } }
 
     override fun initData() {
 
@@ -25,7 +25,7 @@ class IndividuationActivity: BaseActivity() {
         binding.titleBar.setStatusBarHeight(true)
         binding.titleBar.setHeadBackgroundMode(3)
 
-        val ivImage = binding.ivIndividuation
+        val ivImage = binding.backIcon
         // The initial image reflects the stored "individuation" flag: true shows setting_close_a,
         // false setting_close_b.
         val placeholder = if (KeyValueStore.instance.getBoolean2("individuation")) {

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.Utils
 import com.galnera.camera.R
 import com.galnera.camera.databinding.LayoutGeneratePictureWaitingBinding
 import design.DesignMode
-import result.PhotoResultHolder
+import session.PicSession
 import app.login.BitmapScaler
 import app.login.ImageBase64
 import app.login.ImageSaver
@@ -61,7 +61,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         /**
          * A null isBackLength is sent as false.
          */
-        fun start(filePath: String, enterType: Int, isBackLength: Boolean? = null) {
+        fun launch(filePath: String, enterType: Int, isBackLength: Boolean? = null) {
             val intent = Intent(Utils.getApp(), PhotoGeneratingActivity::class.java)
             intent.putExtra("filePath", filePath)
             intent.putExtra("enterType", enterType)
@@ -74,11 +74,12 @@ class PhotoGeneratingActivity : BaseActivity() {
      * Reads imagePath, isBackLens and enterType, which initView fills from the intent.
      */
     override fun initData() {
-        when (PhotoResultHolder.mode) {
+        when (PicSession.mode) {
             DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.value -> {
                 // Keeps the text after the last "/"; with no "/" the whole path is kept.
+                val templateUrl = PicSession.resultPath ?: ""
                 val bgFileName =
-                    PhotoResultHolder.imagePath.substring(PhotoResultHolder.imagePath.lastIndexOf("/") + 1)
+                    templateUrl.substring(templateUrl.lastIndexOf("/") + 1)
                 trackBackgroundChange("替换背景照片生成页", bgFileName)
             }
 
@@ -124,7 +125,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mode = PhotoResultHolder.mode
+        mode = PicSession.mode
         imagePath = intent.getStringExtra("filePath") ?: ""
         isBackLens = intent.getBooleanExtra("isBackLens", false)
         enterType = intent.getIntExtra("enterType", 0)
@@ -206,7 +207,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         if (resultPath.isNullOrEmpty()) {
             ToastHelper.showToast("图片生成失败")
         } else {
-            PhotoResultHolder.setResult(resultPath)
+            PicSession.resultPath = resultPath
             ResultActivity.start()
         }
         finish()
@@ -215,7 +216,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     private fun processImage() {
         when (mode) {
             DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.value -> {
-                viewModel.getSkySegment(imagePath, PhotoResultHolder.imagePath)
+                viewModel.getSkySegment(imagePath, PicSession.resultPath ?: "")
             }
 
             DesignMode.PIC_DESIGN_ENHANCE_MODE.value -> {

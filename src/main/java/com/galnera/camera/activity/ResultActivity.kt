@@ -4,7 +4,6 @@ import analytics.tracking.AnalyticsTracker
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
-import android.view.LayoutInflater
 import android.view.View
 import com.calrotec.common.ui.base.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
@@ -14,7 +13,7 @@ import design.DesignMode.PIC_DESIGN_FLOW_MODE
 import design.DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE
 import session.PicSession
 import java.io.File
-import image.ImageLoader
+import imageloader.ImageLoader
 import app.login.ImageBase64
 import app.login.ImageSaver
 import app.login.ToastHelper
@@ -25,10 +24,8 @@ import ui.binding.VideoItemBinding
  * flow mode, otherwise an image in playIcon.
  */
 class ResultActivity: BaseActivity() {
-    // the binding's static inflate factory is looked up reflectively by its name
     private val binding: VideoItemBinding by lazy {
-        (VideoItemBinding::class.java.getMethod("try", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as VideoItemBinding).apply { setContentView(root) }
+        VideoItemBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
 
 
@@ -41,12 +38,12 @@ class ResultActivity: BaseActivity() {
     override fun initData() {
         // Only enhance mode logs a page view. The other listed modes do nothing.
         when (PicSession.mode) {
-            PIC_DESIGN_FLOW_MODE.code -> {}
-            PIC_DESIGN_HUMAN_SEGMENT_MODE.code -> {}
-            PIC_DESIGN_ENHANCE_MODE.code -> {
+            PIC_DESIGN_FLOW_MODE.value -> {}
+            PIC_DESIGN_HUMAN_SEGMENT_MODE.value -> {}
+            PIC_DESIGN_ENHANCE_MODE.value -> {
                 AnalyticsTracker.trackPageView("老照片上色结果页")
             }
-            PIC_DESIGN_BM_MODE.code -> {}
+            PIC_DESIGN_BM_MODE.value -> {}
         }
     }
 
@@ -75,7 +72,7 @@ class ResultActivity: BaseActivity() {
 
             when (PicSession.mode) {
                 // 保存视频
-                PIC_DESIGN_FLOW_MODE.code ->{
+                PIC_DESIGN_FLOW_MODE.value ->{
                     filePath?.let { path ->
                         ImageSaver.saveVideoToGallery(this, path) { message ->
                             ToastHelper.showToast(message)
@@ -99,10 +96,10 @@ class ResultActivity: BaseActivity() {
                         // Both callbacks go through runOnUiThread, so the toast shows on the main
                         // thread whichever thread calls back.
                         ImageSaver.saveBitmapAsync(bitmap,
-                            successCallback = { message ->
+                            success = { message ->
                                 runOnUiThread { ToastHelper.showToast(message) }
                             },
-                            errorCallback = { message ->
+                            error = { message ->
                                 runOnUiThread { ToastHelper.showToast(message) }
                             }
                         )
@@ -138,7 +135,7 @@ class ResultActivity: BaseActivity() {
     fun showResult(picResult: String) {
 
         when(PicSession.mode){
-            PIC_DESIGN_FLOW_MODE.code ->{
+            PIC_DESIGN_FLOW_MODE.value ->{
                 // The path is read as a local file. This holds only for flow mode.
                 val videoUri = Uri.fromFile(File(picResult))
                 //设置播放的视频源
@@ -152,7 +149,7 @@ class ResultActivity: BaseActivity() {
                 binding.playIcon.visibility = View.GONE
             }
             // 人像分割
-            PIC_DESIGN_HUMAN_SEGMENT_MODE.code ->{
+            PIC_DESIGN_HUMAN_SEGMENT_MODE.value ->{
                 // In this mode picResult is decoded as Base64 data, not opened as a file.
                 val bitmap = ImageBase64.decodeBase64ToBitmap(picResult)
                 binding.playIcon.setImageBitmap(bitmap)

@@ -2,7 +2,6 @@ package com.galnera.camera.activity
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Intent
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.image.baidu.PicResources
@@ -22,10 +21,8 @@ class SingleTempleActivity: BaseActivity() {
 
     lateinit var imageUrl: String
 
-    // the binding's static inflate factory is looked up reflectively by its name
     private val binding:  PhotoPreviewBinding by lazy {
-        (PhotoPreviewBinding::class.java.getMethod("try", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PhotoPreviewBinding).apply { setContentView(root) }
+        PhotoPreviewBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
 
     /**
@@ -91,7 +88,7 @@ class SingleTempleActivity: BaseActivity() {
     private fun onConfirmClick(index: Int, view: View) {
         val url = PicResources.backgroundUrls[index]
         //换背景
-        PicSession.mode = PIC_DESIGN_HUMAN_SEGMENT_MODE.code
+        PicSession.mode = PIC_DESIGN_HUMAN_SEGMENT_MODE.value
         // resultPath carries the background URL into the camera flow.
         PicSession.resultPath = url
         CameraActivity.start()

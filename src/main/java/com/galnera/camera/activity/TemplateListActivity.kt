@@ -2,7 +2,6 @@ package com.galnera.camera.activity
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Intent
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.image.baidu.PicResources
@@ -19,10 +18,8 @@ import ui.binding.RecyclerLayoutBinding
  */
 class TemplateListActivity : BaseActivity() {
 
-    // the binding's static inflate factory is looked up reflectively by its name
     private val listBinding: RecyclerLayoutBinding by lazy {
-        (RecyclerLayoutBinding::class.java.getMethod("try", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as RecyclerLayoutBinding).apply { setContentView(root) }
+        RecyclerLayoutBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
 
     private val adapter: TemplateAdapter by lazy { TemplateAdapter() }

@@ -5,22 +5,22 @@ import base.BaseFragment
 import com.galnera.camera.R
 import com.galnera.camera.activity.CameraActivity
 import com.galnera.camera.activity.TemplateListActivity
-import com.galnera.camera.databinding.FragmentHomeBinding
-import constant.DesignMode
-import manager.DesignModeManager
+import design.DesignMode
+import session.PicSession
+import ui.binding.ScrollImageGridBinding
 import viewbinding.viewBinding
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
-    val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
+    val binding: ScrollImageGridBinding by viewBinding(ScrollImageGridBinding::bind)
 
     private fun openTemplateList(view: View) {
-        // Opening the template list leaves DesignModeManager.mode as it was.
+        // Opening the template list leaves PicSession.mode as it was.
         TemplateListActivity.start()
     }
 
     private fun openFlowMode(view: View) {
         //相机流模式
-        DesignModeManager.mode = DesignMode.PIC_DESIGN_FLOW_MODE.value
+        PicSession.mode = DesignMode.PIC_DESIGN_FLOW_MODE.value
         // The mode is set before launching so it is already in place when the camera screen
         // starts. It stays set after that.
         CameraActivity.start()
@@ -28,12 +28,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     private fun openEnhanceMode(view: View) {
         //相机美化模式
-        DesignModeManager.mode = DesignMode.PIC_DESIGN_ENHANCE_MODE.value
+        PicSession.mode = DesignMode.PIC_DESIGN_ENHANCE_MODE.value
         CameraActivity.start()
     }
 
     private fun openBmMode(view: View) {
-        DesignModeManager.mode = DesignMode.PIC_DESIGN_BM_MODE.value
+        PicSession.mode = DesignMode.PIC_DESIGN_BM_MODE.value
         CameraActivity.start()
     }
 

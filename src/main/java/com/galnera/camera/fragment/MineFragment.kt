@@ -9,15 +9,15 @@ import com.calrotec.common.model.UserInfoModel
 import com.galnera.camera.R
 import com.galnera.camera.activity.IndividuationActivity
 import com.galnera.camera.activity.NatureAboutActivity
-import com.galnera.camera.databinding.FragmentMineBinding
 import kotlinx.coroutines.launch
 import app.login.KeyValueStore
 import app.login.ToastHelper
 import viewbinding.viewBinding
 import app.transition.RealMainViewModel
+import ui.binding.PictureGridItemBinding
 
 class MineFragment : BaseFragment(R.layout.fragment_mine) {
-    val binding: FragmentMineBinding by viewBinding(FragmentMineBinding::bind)
+    val binding: PictureGridItemBinding by viewBinding(PictureGridItemBinding::bind)
 
     private val viewModel: RealMainViewModel by viewModels()
 

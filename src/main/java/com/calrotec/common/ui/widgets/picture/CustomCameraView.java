@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.calrotec.common.R$id;
-import com.calrotec.common.R$layout;
+import com.calrotec.common.R;
 import com.calrotec.common.model.FunTypeEnum;
 
 import app.login.KeyValueStore;
@@ -33,7 +32,7 @@ public class CustomCameraView extends FrameLayout {
   public void inflateLayout() {
     // The cast requires llyt_go_camera to be a LinearLayout in this layout. Any other view type
     // throws ClassCastException.
-    View view = (LinearLayout)View.inflate(getContext(), R$layout.ps_custom_camera_layout, this).findViewById(R$id.llyt_go_camera);
+    View view = (LinearLayout)View.inflate(getContext(), R.layout.ps_custom_camera_layout, this).findViewById(R.id.llyt_go_camera);
     FunTypeEnum skyCode = FunTypeEnum.SKY_CODE;
     int funEnterType = KeyValueStore.getInstance().getInt2("funEnterType", skyCode.getCode());
     if (funEnterType != skyCode.getCode() && funEnterType != FunTypeEnum.FACE_VAGUE_CODE.getCode()) {
