@@ -14,7 +14,7 @@ import com.calrotec.common.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nb.l_2
+import kotlinx.coroutines.Dispatchers
 
 object JVerifyLogin {
     private fun logOtherLoginClick(context: Context, view: View) {
@@ -83,7 +83,7 @@ object JVerifyLogin {
         val textView2 = AppCompatTextView(context)
         // The second line stays empty unless "isGenuine" is stored as true. The same flag sets the
         // privacy checkbox state below.
-        textView2.text = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
+        textView2.text = if (KeyValueStore.getInstance().getBoolean2("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
         val params2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params2.setMargins(0, portMarginQr, 0, 0)
         textView2.layoutParams = params2
@@ -117,13 +117,13 @@ object JVerifyLogin {
             .setSloganOffsetY(288)
             .setLogBtnText("立即登录")
             .setLogBtnImgPath("shape_button")
-            .setLogBtnHeight(com.blankj.utilcode.util.if_.for__2(18.0f))
+            .setLogBtnHeight(com.blankj.utilcode.util.SizeUtils.dp2px(18.0f))
             .setLogBtnOffsetY(324)
             .setAppPrivacyColor(
                 ContextCompat.getColor(context, R.color.black),
                 ContextCompat.getColor(context, R.color.color_A8E090)
             )
-            .setPrivacyState(KeyValueStore.getInstance().getBoolean("isGenuine"))
+            .setPrivacyState(KeyValueStore.getInstance().getBoolean2("isGenuine"))
             .setPrivacyTextSize(12)
             .setPrivacyTextCenterGravity(true)
             .addCustomView(textView, false, null)
@@ -144,7 +144,7 @@ object JVerifyLogin {
     fun loginOrFallback(context: Context, onSuccess: (String) -> Unit, onFailure: () -> Unit, onAuthPageEvent: () -> Unit) {
         if (JVerificationInterface.checkVerifyEnable(context)) {
             setupAuthPageUi(context)
-            CoroutineScope(l_2.try__2()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 // The enable check runs again after this delay, inside startLoginAuth.
                 delay(500)
                 startLoginAuth(context, { str -> onSuccess(str) }, onFailure, onAuthPageEvent)

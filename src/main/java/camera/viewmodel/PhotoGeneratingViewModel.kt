@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.gson.reflect.TypeToken
-import base.BaseViewModel
+import app.base.BaseViewModel
 
 /**
  * Each request posts to its own result LiveData; all failures share errorMessage, so observers

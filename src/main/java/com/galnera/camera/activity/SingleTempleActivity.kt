@@ -29,7 +29,7 @@ class SingleTempleActivity: BaseActivity() {
      * A reused instance gets its new position here. It falls back to 0 when the intent or extra is
      * missing.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val index = intent?.getIntExtra("position",0)
         showTemplate(index?:0)
