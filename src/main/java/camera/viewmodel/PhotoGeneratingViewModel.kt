@@ -102,7 +102,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
         }
     }
 
-    fun getBM(filePath: String, context: Context) {
+    fun getFacePretty(filePath: String, context: Context) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
