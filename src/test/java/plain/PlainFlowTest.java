@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -182,18 +191,41 @@ public class PlainFlowTest {
     assertEquals("生成失败", message.getText().toString());
   }
 
+  /** The device's media store (Robolectric's own refuses the MIME "image/*"): the written image goes to a file. */
+  public static class MediaStoreStandIn extends ContentProvider {
+    static File saved;
+
+    @Override public boolean onCreate() { return true; }
+    @Override public Uri insert(Uri uri, ContentValues values) {
+      saved = new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+      return ContentUris.withAppendedId(uri, 1);
+    }
+    @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      return ParcelFileDescriptor.open(saved, ParcelFileDescriptor.parseMode(mode));
+    }
+    @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+      MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+      cursor.addRow(new Object[] {saved.getPath()});
+      return cursor;
+    }
+    @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+    @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+    @Override public String getType(Uri uri) { return "image/png"; }
+  }
+
   @Test
   public void resultSaveWritesImageAndRetakeOpensCamera() throws Exception {
     PicSession.INSTANCE.setMode(DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.getValue());
     Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
     bitmap.eraseColor(Color.BLUE);
     PicSession.INSTANCE.setResultPath(ImageBase64.INSTANCE.encodeBitmapToBase64(bitmap, 100));
+    Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     ResultActivity result = launch(ResultActivity.class, new Intent());
     result.findViewById(R.id.tv_action).performClick();
     TextView toast = await(() -> ShadowToast.getLatestToast() == null ? null
         : ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message));
-    String saved = toast.getText().toString();
-    assertTrue(saved, new File(saved).isFile() && new File(saved).length() > 0);
+    assertEquals("保存成功", toast.getText().toString());
+    assertTrue(MediaStoreStandIn.saved.isFile() && MediaStoreStandIn.saved.length() > 0);
 
     result.findViewById(R.id.tv_retake).performClick();
     assertOpened(CameraActivity.class);
