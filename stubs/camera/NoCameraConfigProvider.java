@@ -2,6 +2,8 @@
 // Registered in the manifest as CameraX's default config provider (the place camera-camera2 takes on a device).
 package camera;
 
+import android.util.Size;
+
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.CameraXConfig;
@@ -9,10 +11,17 @@ import androidx.camera.core.concurrent.CameraCoordinator;
 import androidx.camera.core.impl.CameraDeviceSurfaceManager;
 import androidx.camera.core.impl.CameraFactory;
 import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.AttachedSurfaceInfo;
+import androidx.camera.core.impl.StreamUseCase;
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.impl.SurfaceStreamSpecQueryResult;
+import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.core.impl.stabilization.VideoStabilization;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class NoCameraConfigProvider implements CameraXConfig.Provider {
@@ -20,7 +29,7 @@ public class NoCameraConfigProvider implements CameraXConfig.Provider {
     public CameraXConfig getCameraXConfig() {
         return new CameraXConfig.Builder()
                 .setCameraFactoryProvider((context, threadConfig, limiter, timeout, config, calculator) -> new NoCameras())
-                .setDeviceSurfaceManagerProvider((context, manager, ids) -> null)
+                .setDeviceSurfaceManagerProvider((context, manager, ids) -> new NoSurfaces())
                 .setUseCaseConfigFactoryProvider(context -> UseCaseConfigFactory.EMPTY_INSTANCE)
                 .build();
     }
@@ -37,6 +46,18 @@ public class NoCameraConfigProvider implements CameraXConfig.Provider {
         @Override public Object getCameraManager() { return null; }
         @Override public androidx.camera.core.impl.Observable<List<androidx.camera.core.CameraIdentifier>> getCameraPresenceSource() { return null; }
         @Override public void onCameraIdsUpdated(List<String> ids) { }
+    }
+
+    /** With no camera there are no streams to configure. */
+    static class NoSurfaces implements CameraDeviceSurfaceManager {
+        @Override public SurfaceConfig transformSurfaceConfig(int mode, String cameraId, int format, Size size, StreamUseCase useCase) {
+            throw new IllegalArgumentException("no camera " + cameraId);
+        }
+        @Override public SurfaceStreamSpecQueryResult getSuggestedStreamSpecs(int mode, String cameraId, List<AttachedSurfaceInfo> attached,
+                Map<UseCaseConfig<?>, List<Size>> configs, VideoStabilization stabilization, boolean a, boolean b, boolean c) {
+            throw new IllegalArgumentException("no camera " + cameraId);
+        }
+        @Override public void onCamerasUpdated(List<String> ids) { }
     }
 
     /** No concurrent cameras with no cameras. */

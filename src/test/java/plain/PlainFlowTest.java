@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
@@ -144,6 +145,7 @@ public class PlainFlowTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     CameraActivity camera = launch(CameraActivity.class, new Intent());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a device's clock is past PictureSelector's 600 ms double-tap guard
     camera.findViewById(R.id.iv_gallery).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     LocalMedia picked = new LocalMedia();
