@@ -63,11 +63,9 @@ class RealMainActivity : BaseActivity() {
 
 
     private val tag = "RealMainActivity"
-    // the binding is inflated through its static inflate method looked up by name, then set as content view
+    // the binding is inflated through its static inflate method, then set as content view
     val binding: ActivityRealMainBinding by lazy {
-        (ActivityRealMainBinding::class.java
-            .getMethod("try", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityRealMainBinding).apply {
+        ActivityRealMainBinding.inflate(layoutInflater).apply {
             // The content view is set only when binding is first read, so the first read has to
             // happen before any view of this layout is needed.
             setContentView(root)
@@ -192,9 +190,9 @@ class RealMainActivity : BaseActivity() {
                             .getString2("oaIdOrImei")
                         viewModel.bindUser("054", oaidId, userInfo.userId, loginToken)
                         dismissDialogOnUiThread()
-                    }, onCancel = {
+                    }, onAuthPageEvent = {
                         dismissDialogOnUiThread()
-                    }, onFail = {
+                    }, onFailure = {
                         dismissDialogOnUiThread()
                     })
                 }

@@ -220,7 +220,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         })
     }
 
-    private fun showInterstitialAd() {
+    fun showInterstitialAd() {
         val enabled = KeyValueStore.get().getBoolean("not_show_interstitial_flag")
         // Interstitials run only while the stored flag is true and at least 5000 ms have passed
         // since the last load or close. lastInterstitialTime starts at 0, so the first check
@@ -385,7 +385,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         ) {
             showLoading()
             JVerifyLogin.loginOrFallback(
-                activity = requireActivity(),
+                context = requireActivity(),
                 onSuccess = { token ->
                     val userInfo = KeyValueStore.get().getObject("user_info", UserInfoModel::class.java)
                     val oaIdOrImel = KeyValueStore.get().getString("oaIdOrImei")
@@ -399,8 +399,8 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                     dismissLoading()
                     onVip()
                 },
-                onFallback = { dismissLoading() },
-                onUserCancel = { dismissLoading() }
+                onFailure = { dismissLoading() },
+                onAuthPageEvent = { dismissLoading() }
             )
         } else {
             onNotVip()

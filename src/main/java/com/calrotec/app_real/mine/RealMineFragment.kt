@@ -78,10 +78,10 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
                     dismissLoading()
                     onBound()
                 },
-                onFailNeedSms = {
+                onFailure = {
                     dismissLoading()
                 },
-                onError = {
+                onAuthPageEvent = {
                     dismissLoading()
                 }
             )
@@ -131,7 +131,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
                 // Store the entrance before opening the pay page so the order is tracked as coming
                 // from this page.
                 KeyValueStore.get().putString2("tracker_order_entrance", TrackerPage.MINE.value)
-                PayWebViewActivity.launcher.start(KeyValueStore.get().getString(if (KeyValueStore.get().getBoolean2("isStrategyA")) "isPayUrlA" else "isPayUrlB"))
+                PayWebViewActivity.Launcher.start(KeyValueStore.get().getString(if (KeyValueStore.get().getBoolean2("isStrategyA")) "isPayUrlA" else "isPayUrlB"))
 
             }
         }

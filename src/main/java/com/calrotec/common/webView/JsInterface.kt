@@ -45,7 +45,7 @@ class JsInterface {
 
     interface JsEventCallback {
         fun onClose()
-        fun goBuyVip(type: Int, payChannel: String?)
+        fun goBuyVip(type: Int, payChannel: String)
     }
 
     @JavascriptInterface

@@ -9,8 +9,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import z4.break_
-import z4.new_
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import java.io.File
 
 /**
@@ -60,11 +60,11 @@ object WebViewInterceptRequestProxy {
     }
 
     internal fun getChuckerInterceptor(context: Application): Interceptor {
-        return new_.break_(context)
-            .try__2(break_(context))
-            .strictfp__2(250000L)
-            .for__2(true)
-            .instanceof__3()
+        return ChuckerInterceptor.Builder(context)
+            .collector(ChuckerCollector(context))
+            .maxContentLength(250000L)
+            .alwaysReadResponseBody(true)
+            .build()
     }
 
     /**
