@@ -28,7 +28,7 @@ class RealSingleTempleActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A missing intent or extra falls back to template 0.

@@ -1,0 +1,27 @@
+package real;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.calrotec.app_real.R;
+import com.calrotec.app_real.activity.RealAiPaintingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RealTestApp.class)
+public class RealAiPaintingTest {
+  @Test
+  public void submitsThenPollsUntilImagesArrive() {
+    RealAiPaintingActivity painting = Robolectric.buildActivity(RealAiPaintingActivity.class).setup().get();
+    ((EditText) painting.findViewById(R.id.et_real_painting_text)).setText("海边的灯塔");
+    painting.findViewById(R.id.tv_real_painting_generate).performClick();
+    Waits.until(() -> !painting.getImageUrls().isEmpty());
+    assertTrue(painting.getImageUrls().get(0).startsWith("http://127.0.0.1"));
+  }
+}

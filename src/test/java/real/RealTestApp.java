@@ -1,0 +1,41 @@
+package real;
+
+import com.calrotec.common.CommonApplication;
+
+import app.login.KeyValueStore;
+import app.startup.StartupTasks;
+import configuration.AppConfig;
+import server.StandInServers;
+
+/** Application for the real-flow tests: the app base, release config, stand-in servers, the ad SDK started and AI tokens. */
+public class RealTestApp extends CommonApplication {
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    forgetEarlierTestsActivities();
+    setupSdk(new AppConfig().setChannel("meinai"));
+    try {
+      StandInServers.start();
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
+    StartupTasks.run();
+    KeyValueStore.getInstance().putString2("access_token", "test@token");
+    KeyValueStore.getInstance().putString2("vilg_ai_access_token", "token");
+  }
+
+  /** utilcode keeps its activity list in a static; activities of earlier tests would stay "top" and start screens. */
+  private void forgetEarlierTestsActivities() {
+    try {
+      Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+      java.lang.reflect.Field list = impl.getDeclaredField("mActivityList");
+      list.setAccessible(true);
+      java.lang.reflect.Field instance = impl.getDeclaredField("INSTANCE");
+      instance.setAccessible(true);
+      ((java.util.List<?>) list.get(instance.get(null))).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    com.blankj.utilcode.util.Utils.init(this);
+  }
+}
