@@ -1,4 +1,4 @@
-package app.image
+package segment
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,14 +9,16 @@ import com.blankj.utilcode.util.Utils
 import com.calrotec.app_real.model.BaiduChangeBgModel
 
 /**
- * 替换背景：把人像分割得到的前景（base64 PNG）画到所选背景上。resId 为背景模板地址
- * （PicResources.backgroundUrls 之一），背景取与之对应的本地图。
+ * 换背景：把人像分割得到的前景（base64 PNG）画到所选模板上。模板取 PicResources 中与 URL 对应的图片。
  */
-object BackgroundComposer {
+object SkySegmentGenerator {
 
-    /** 模板不在列表里或前景解不出时返回 null；结果与前景同尺寸。 */
-    fun compose(resId: String?, model: BaiduChangeBgModel): Bitmap? {
-        val index = PicResources.backgroundUrls.indexOf(resId)
+    /**
+     * Returns null when the template URL is not one of PicResources.backgroundUrls or the
+     * foreground cannot be decoded. The result has the foreground's size.
+     */
+    fun generate(templateUrl: String, model: BaiduChangeBgModel): Bitmap? {
+        val index = PicResources.backgroundUrls.indexOf(templateUrl)
         if (index < 0) return null
         val foreground = model.foreground?.let { ImageBase64.decodeBase64ToBitmap(it) } ?: return null
         val background = ContextCompat.getDrawable(Utils.getApp(), PicResources.backgroundResIds[index]) ?: return null
