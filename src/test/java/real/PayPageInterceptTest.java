@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.calrotec.common.webView.WebViewInterceptRequestProxy;
@@ -16,15 +15,10 @@ import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The pay page's sub-resources: bundled copies are served from the assets, the page itself never. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class PayPageInterceptTest {
+public class PayPageInterceptTest extends RealTestBase {
   private static WebResourceRequest get(String url, boolean mainFrame) {
     return new WebResourceRequest() {
       @Override public Uri getUrl() { return Uri.parse(url); }

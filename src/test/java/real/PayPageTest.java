@@ -27,15 +27,10 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class PayPageTest {
+public class PayPageTest extends RealTestBase {
   @After
   public void unpaid() {
     PayTask.setPaidForTest(false);

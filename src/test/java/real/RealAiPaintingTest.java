@@ -8,14 +8,9 @@ import com.calrotec.app_real.R;
 import com.calrotec.app_real.activity.RealAiPaintingActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class RealAiPaintingTest {
+public class RealAiPaintingTest extends RealTestBase {
   @Test
   public void submitsThenPollsUntilImagesArrive() {
     RealAiPaintingActivity painting = Robolectric.buildActivity(RealAiPaintingActivity.class).setup().get();

@@ -23,16 +23,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class RealFeaturesTest {
+public class RealFeaturesTest extends RealTestBase {
   /** Opens the real camera for a feature, picks a test-made photo from the album and returns the screen it opens. */
   private static <T extends Activity> T pickPhoto(Intent cameraIntent, Class<T> next) throws Exception {
     File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");

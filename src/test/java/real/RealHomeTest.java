@@ -16,15 +16,10 @@ import com.calrotec.app_real.home.RealHomeFragment;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class RealHomeTest {
+public class RealHomeTest extends RealTestBase {
   private static KeyValueStore store() {
     return KeyValueStore.getInstance();
   }

@@ -10,14 +10,9 @@ import com.calrotec.app_real.activity.RealCameraActivity;
 import com.calrotec.app_real.activity.RealMainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class RealMainTest {
+public class RealMainTest extends RealTestBase {
   /** Opens the real main for a new non-member and waits for the new-user dialog. */
   private static DialogFragment newUserDialog() {
     KeyValueStore.getInstance().putString2("oaIdOrImei", "test-device");

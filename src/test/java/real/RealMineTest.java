@@ -17,15 +17,10 @@ import com.calrotec.common.activity.PrivacyActivity;
 import com.calrotec.common.model.UserInfoModel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = RealTestApp.class)
-public class RealMineTest {
+public class RealMineTest extends RealTestBase {
   private static Intent clickAndNext(RealMineFragment mine, int id) {
     mine.requireView().findViewById(id).performClick();
     shadowOf(Looper.getMainLooper()).idle();

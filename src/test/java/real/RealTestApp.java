@@ -12,7 +12,8 @@ public class RealTestApp extends CommonApplication {
   @Override
   public void onCreate() {
     super.onCreate();
-    forgetEarlierTestsActivities();
+    forgetActivities();
+    com.blankj.utilcode.util.Utils.init(this);
     setupSdk(new AppConfig().setChannel("meinai"));
     try {
       StandInServers.start();
@@ -24,8 +25,8 @@ public class RealTestApp extends CommonApplication {
     KeyValueStore.getInstance().putString2("vilg_ai_access_token", "token");
   }
 
-  /** utilcode keeps its activity list in a static; activities of earlier tests would stay "top" and start screens. */
-  private void forgetEarlierTestsActivities() {
+  /** utilcode keeps its activity list in a static: activities of earlier tests would stay "top" and start screens. */
+  static void forgetActivities() {
     try {
       Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
       java.lang.reflect.Field list = impl.getDeclaredField("mActivityList");
@@ -36,6 +37,5 @@ public class RealTestApp extends CommonApplication {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
-    com.blankj.utilcode.util.Utils.init(this);
   }
 }
