@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ai.BaiduAiClient
 import app.base.BaseViewModel
-import app.image.BackgroundComposer
+import segment.SkySegmentGenerator
 import com.google.gson.reflect.TypeToken as JsonTypeToken
 import app.login.LogHelper
 import com.calrotec.app_real.model.BaiDuCommonModel
@@ -145,7 +145,7 @@ class TransitionViewModel : BaseViewModel()  {
                         if (bgModel?.foreground == null || bgModel.foreground.isEmpty()) {
                             getErrorMessage().postValue("生成失败")
                         } else {
-                            val result = BackgroundComposer.compose(resId, bgModel)
+                            val result = SkySegmentGenerator.generate(resId.orEmpty(), bgModel)
                             if( result != null) getBitmap().postValue(result)
                             else getErrorMessage().postValue("生成失败")
                         }
