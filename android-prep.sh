@@ -50,7 +50,7 @@ if [ -d "$APPRES/navigation" ]; then   # aapt 1 has no navigation type: graphs b
   mkdir -p "$APPRES/xml"
   for f in "$APPRES"/navigation/*.xml; do NAVS+=("$(basename "$f" .xml)"); mv "$f" "$APPRES/xml/"; done
   rmdir "$APPRES/navigation"
-  grep -rl '@navigation/' "$APPRES" | xargs -r sed -i 's#@navigation/#@xml/#g'
+  { grep -rl '@navigation/' "$APPRES" || true; } | xargs -r sed -i 's#@navigation/#@xml/#g'
 fi
 
 # --- rewrite what aapt 10 refuses ---
