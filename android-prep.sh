@@ -11,12 +11,6 @@ CLASSES="$TARGET/classes"; TEST_CLASSES="$TARGET/test-classes"
 GEN="$TARGET/generated-sources/r"
 mkdir -p "$CLASSES" "$TEST_CLASSES" "$GEN" "$TARGET/aar"
 
-# --- staged build (#2): sources less pending.txt ---
-STAGED="$TARGET/staged-src"
-rm -rf "$STAGED"; mkdir -p "$STAGED"
-cp -r "$SRC_MAIN/java/." "$STAGED/"
-{ grep -vE '^\s*(#|$)' pending.txt || true; } | awk '{print $1}' | while read -r f; do rm -f "$STAGED/$f"; done
-
 # --- AARs: classes onto the class path, res/ for aapt ---
 unpack() { # aar dest-classes
   local aar="$1" out="$TARGET/aar/$(basename "$1" .aar)"

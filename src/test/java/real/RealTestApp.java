@@ -26,7 +26,7 @@ public class RealTestApp extends CommonApplication {
   }
 
   /** utilcode keeps its activity list in a static: activities of earlier tests would stay "top" and start screens. */
-  static void forgetActivities() {
+  public static void forgetActivities() {
     try {
       Class<?> impl = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
       java.lang.reflect.Field list = impl.getDeclaredField("mActivityList");

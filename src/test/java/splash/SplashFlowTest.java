@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import app.login.KeyValueStore;
+import com.blankj.utilcode.util.Utils;
 import com.calrotec.common.model.UserInfoModel;
 import com.galnera.camera.MainApplication;
 import com.galnera.camera.R;
@@ -20,6 +23,7 @@ import dialog.PrivacyDialog;
 import server.StandInServers;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +46,29 @@ public class SplashFlowTest {
   @After
   public void organicAgain() {
     System.clearProperty("reyun.attribution");
+    real.RealTestApp.forgetActivities();
+  }
+
+  private static ActivityController<SplashActivity> start() {
+    MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    return Robolectric.buildActivity(SplashActivity.class, intent).setup();
   }
 
   private static SplashActivity launch() {
-    MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    return start().get();
   }
 
   private static void clickPrivacy(SplashActivity splash, int id) {
     PrivacyDialog dialog = (PrivacyDialog) splash.getSupportFragmentManager().findFragmentByTag("SplashDialog");
     dialog.requireView().findViewById(id).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The Application of this test for utilcode, as its init provider does on a device (Robolectric keeps statics between tests). */
+  @Before
+  public void initUtils() {
+    Utils.init(RuntimeEnvironment.getApplication());
   }
 
   /** Advances the main looper until the activity starts another one (at most 30 s of app time). */
@@ -92,10 +107,12 @@ public class SplashFlowTest {
   @Test
   public void attributedNewUserReachesThePayPageAndAMemberTheRealMain() {
     System.setProperty("reyun.attribution", "toutiao");
-    SplashActivity first = launch();
+    ActivityController<SplashActivity> firstStart = start();
+    SplashActivity first = firstStart.get();
     clickPrivacy(first, R.id.privacy_agree);
     assertEquals("com.calrotec.app_real.activity.PayWebViewActivity", nextActivity(first));
     assertTrue(KeyValueStore.getInstance().getBoolean2("isGenuine"));
+    firstStart.pause().stop().destroy();
 
     UserInfoModel user = KeyValueStore.getInstance().getObject("user_info", UserInfoModel.class);
     StandInServers.backend.user(user.getUserId()).put("isMember", "1");
@@ -106,6 +123,8 @@ public class SplashFlowTest {
   @Test
   public void returnsToTheSplashAfter15SecondsInTheBackground() {
     MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+    // On a device androidx.startup's provider starts ProcessLifecycleOwner; under Robolectric the test does.
+    Robolectric.setupContentProvider(InitializationProvider.class);
     ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
     screen.pause().stop();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

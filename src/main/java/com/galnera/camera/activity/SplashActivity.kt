@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
 
     override fun getAssets(): AssetManager = resources.assets
 
-    companion object
+    companion object {}
 
     override fun initView() {
         launchType = intent?.getIntExtra("launch_type", 1) ?: 1
