@@ -156,6 +156,6 @@ public class AdManagersTest {
 
     @Test
     public void alipayAnswersUnpaidByDefault() {
-        assertEquals("6001", new PayTask(activity).payV2("order", true).get("resultStatus"));
+        assertEquals("4000", new PayTask(activity).payV2("order", true).get("resultStatus"));
     }
 }

@@ -25,6 +25,8 @@ import com.calrotec.common.webView.RobustWebView;
 
 import java.time.Duration;
 
+import server.StandInServers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +65,7 @@ public class PayPageTest extends RealTestBase {
     Waits.settle();
     assertFalse(KeyValueStore.getInstance().getBoolean2("is_vip"));
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    Waits.until(() -> StandInServers.backend.failureReports.stream().anyMatch(r -> r.contains("支付宝Code:4000")));
 
     PayTask.setPaidForTest(true);
     bridge.goBuyVip(1, "alipay");

@@ -1,4 +1,4 @@
-/* Stand-in for the Alipay SDK's PayTask (billing): payV2 answers unpaid (resultStatus 6001, cancelled) unless a
+/* Stand-in for the Alipay SDK's PayTask (billing): payV2 answers unpaid (resultStatus 4000, payment failed) unless a
  * test's own call to setPaidForTest(true) makes it answer paid (9000). */
 package com.alipay.sdk.app;
 
@@ -20,7 +20,7 @@ public class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paidForTest ? "9000" : "6001");
+        result.put("resultStatus", paidForTest ? "9000" : "4000");
         result.put("memo", paidForTest ? "" : "not paid (stand-in)");
         result.put("result", "");
         return result;

@@ -1,5 +1,5 @@
 /* Stand-in for the WeChat open SDK's pay API (billing): sendReq(PayReq) opens the app's own
- * <package>.wxapi.WXPayEntryActivity, whose handleIntent answers onResp with errCode -2 (cancelled: unpaid) unless a
+ * <package>.wxapi.WXPayEntryActivity, whose handleIntent answers onResp with errCode -1 (payment error: unpaid) unless a
  * test's own call to setPaidForTest(true) makes it answer 0 (paid). No WeChat app is involved. */
 package com.tencent.mm.opensdk.openapi;
 
@@ -37,7 +37,7 @@ public final class WXAPIFactory {
                 }
                 Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXPayEntryActivity"))
-                        .putExtra(EXTRA_ERR_CODE, paidForTest ? 0 : -2)
+                        .putExtra(EXTRA_ERR_CODE, paidForTest ? 0 : -1)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(context.getPackageManager()) == null) {
                     return false;
@@ -51,7 +51,7 @@ public final class WXAPIFactory {
                 if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
                     return false;
                 }
-                handler.onResp(new PayResp(intent.getIntExtra(EXTRA_ERR_CODE, -2)));
+                handler.onResp(new PayResp(intent.getIntExtra(EXTRA_ERR_CODE, -1)));
                 return true;
             }
         };
