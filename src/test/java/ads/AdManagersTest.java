@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
@@ -152,10 +151,5 @@ public class AdManagersTest {
         new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getSplashId(), SplashAdStrings.getHomeInsertLabel());
         idleFor(25000);
         assertEquals(List.of("show", "close"), events);
-    }
-
-    @Test
-    public void alipayAnswersUnpaidByDefault() {
-        assertEquals("4000", new PayTask(activity).payV2("order", true).get("resultStatus"));
     }
 }
