@@ -1,14 +1,18 @@
 package com.calrotec.app_real.activity
 
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.base.BaseViewModel
+import app.image.baidu.PicResources
 import app.login.ToastHelper
 import com.calrotec.app_real.R
 import com.calrotec.app_real.model.RealPhotoFilterModel
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 
 /**
  * 照片滤镜页：上面是照片，下面是一排滤镜（年龄 / 模板）。选中一项时先查缓存，
@@ -86,5 +90,30 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
     private fun decodeInto(base64: String) {
         val bytes = Base64.decode(base64, Base64.DEFAULT)
         photoView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+    }
+
+    /** 换脸与发型共用：六个模板，第一个默认选中；folder 是模板地址所在目录。 */
+    protected fun templateModels(folder: String): ArrayList<RealPhotoFilterModel> =
+        (0 until 6).mapTo(ArrayList()) { index ->
+            RealPhotoFilterModel(
+                typeCode = index,
+                typeId = index,
+                colorRes = PicResources.backgroundResIds[index],
+                displayName = (index + 1).toString(),
+                isOk = index == 0,
+                httpImgUrl = "http://images.example/$folder/${folder}_0${index + 1}.jpg",
+                timeAge = null
+            )
+        }
+
+    companion object {
+        /** 以照片路径与入口类型打开某个滤镜页。 */
+        fun start(page: Class<out RealBasePhotoFilterActivity>, filePath: String, enterType: Int) {
+            Intent(Utils.getApp(), page).let {
+                it.putExtra("filePath", filePath)
+                it.putExtra("enterType", enterType)
+                ActivityUtils.startActivity(it)
+            }
+        }
     }
 }

@@ -1,11 +1,7 @@
 package com.calrotec.app_real.activity
 
-import android.content.Intent
 import androidx.activity.viewModels
 import app.transition.RealDesignHairViewModel
-import com.calrotec.app_real.model.RealPhotoFilterModel
-import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.Utils
 
 /**
  * 发型设计：把照片中的人脸融合到所选发型模板上。
@@ -19,33 +15,10 @@ class RealDesignHairActivity : RealBasePhotoFilterActivity() {
 
     override fun provideViewModel() = viewModel
 
-    override fun createFilterModels(): ArrayList<RealPhotoFilterModel> {
-        val list = ArrayList<RealPhotoFilterModel>()
-        for (index in 0 until 6) {
-            list.add(
-                RealPhotoFilterModel(
-                    typeCode = index,
-                    typeId = index,
-                    colorRes = TEMPLATE_RES[index],
-                    displayName = (index + 1).toString(),
-                    isOk = index == 0,
-                    httpImgUrl = "http://images.example/hair/hair_0${index + 1}.jpg",
-                    timeAge = null
-                )
-            )
-        }
-        return list
-    }
+    override fun createFilterModels() = templateModels("hair")
 
     companion object Launcher {
-        private val TEMPLATE_RES = app.image.baidu.PicResources.backgroundResIds
-
-        fun launch(filePath: String, enterType: Int) {
-            Intent(Utils.getApp(), RealDesignHairActivity::class.java).let {
-                it.putExtra("filePath", filePath)
-                it.putExtra("enterType", enterType)
-                ActivityUtils.startActivity(it)
-            }
-        }
+        fun launch(filePath: String, enterType: Int) =
+            RealBasePhotoFilterActivity.start(RealDesignHairActivity::class.java, filePath, enterType)
     }
 }
