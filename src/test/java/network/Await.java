@@ -7,11 +7,11 @@ import android.os.Looper;
 import java.util.function.Supplier;
 
 /** Runs the main looper until a condition holds (network answers arrive on other threads). */
-final class Await {
+public final class Await {
   private Await() {
   }
 
-  static <T> T until(Supplier<T> value) throws InterruptedException {
+  public static <T> T until(Supplier<T> value) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
     T v;
     while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {

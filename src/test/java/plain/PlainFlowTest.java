@@ -41,6 +41,7 @@ import session.PicSession;
 
 import org.junit.Before;
 import org.junit.Test;
+import network.Await;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -89,17 +90,6 @@ public class PlainFlowTest {
     T activity = Robolectric.buildActivity(screen, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;
-  }
-
-  private static <T> T await(Supplier<T> value) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    T v;
-    while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    return v;
   }
 
   @Test
@@ -173,7 +163,7 @@ public class PlainFlowTest {
       PicSession.INSTANCE.setMode(mode.getValue());
       PicSession.INSTANCE.setResultPath(PicResources.INSTANCE.getBackgroundUrls().get(0));
       PhotoGeneratingActivity activity = launch(PhotoGeneratingActivity.class, processing(photo));
-      Intent result = await(() -> next());
+      Intent result = Await.until(() -> next());
       assertEquals(mode.name(), ResultActivity.class.getName(), result.getComponent().getClassName());
       assertTrue(PicSession.INSTANCE.getResultPath() != null && !PicSession.INSTANCE.getResultPath().isEmpty());
       assertTrue(activity.isFinishing());
@@ -188,7 +178,7 @@ public class PlainFlowTest {
       out.write("not an image".getBytes());
     }
     PhotoGeneratingActivity activity = launch(PhotoGeneratingActivity.class, processing(broken.getPath()));
-    await(activity::isFinishing);
+    Await.until(activity::isFinishing);
     TextView message = ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message);
     assertEquals("生成失败", message.getText().toString());
   }
@@ -224,7 +214,7 @@ public class PlainFlowTest {
     Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     ResultActivity result = launch(ResultActivity.class, new Intent());
     result.findViewById(R.id.tv_action).performClick();
-    TextView toast = await(() -> ShadowToast.getLatestToast() == null ? null
+    TextView toast = Await.until(() -> ShadowToast.getLatestToast() == null ? null
         : ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message));
     assertEquals("保存成功", toast.getText().toString());
     assertTrue(MediaStoreStandIn.saved.isFile() && MediaStoreStandIn.saved.length() > 0);
