@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -14,15 +13,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.baidu.PicResources;
@@ -35,19 +38,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import design.DesignMode;
-import foundation.TestApp;
-import server.StandInServers;
 import session.PicSession;
+import support.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import network.Await;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,25 +52,29 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 /** Plain flow (GUIDE jobs 2-6): each screen started from its intent, driven by clicks. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlainFlowTest {
+public class PlainFlowTest extends AppTestBase {
   private String photo;
 
   @Before
   public void setUp() throws Exception {
-    com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    photo = photo("photo.png", Color.RED);
+  }
+
+  /** A PNG whose left half is transparent (the person's surroundings) and right half is the given colour. */
+  private static String photo(String name, int color) throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.RED);
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    for (int x = 20; x < 40; x++) {
+      for (int y = 0; y < 30; y++) {
+        bitmap.setPixel(x, y, color);
+      }
+    }
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
     try (FileOutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    photo = file.getPath();
+    return file.getPath();
   }
 
   private static Intent next() {
@@ -86,15 +87,9 @@ public class PlainFlowTest {
     assertEquals(screen.getName(), intent.getComponent().getClassName());
   }
 
-  private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-    T activity = Robolectric.buildActivity(screen, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    return activity;
-  }
-
   @Test
   public void homeToolsSetTheirModeAndOpenCamera() {
-    MainActivity main = launch(MainActivity.class, new Intent());
+    MainActivity main = launch(MainActivity.class);
     int[] tools = {R.id.image_tool_2, R.id.image_tool_3, R.id.image_tool_4};
     DesignMode[] modes = {DesignMode.PIC_DESIGN_ENHANCE_MODE, DesignMode.PIC_DESIGN_BM_MODE, DesignMode.PIC_DESIGN_FLOW_MODE};
     for (int i = 0; i < tools.length; i++) {
@@ -106,48 +101,64 @@ public class PlainFlowTest {
     assertOpened(TemplateListActivity.class);
   }
 
-  @Test
-  public void templateListPreviewUseOpensCameraInSegmentationWithThatTemplate() {
-    TemplateListActivity list = launch(TemplateListActivity.class, new Intent());
-    RecyclerView grid = list.findViewById(R.id.recyclerView);
-    grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.templateImage).performClick();
-    Intent preview = next();
-    assertEquals(SingleTempleActivity.class.getName(), preview.getComponent().getClassName());
-
-    SingleTempleActivity single = launch(SingleTempleActivity.class, preview);
-    single.findViewById(R.id.card_use).performClick();
-    assertEquals(DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.getValue(), PicSession.INSTANCE.getMode());
-    assertEquals(PicResources.INSTANCE.getBackgroundUrls().get(1), PicSession.INSTANCE.getResultPath());
-    assertOpened(CameraActivity.class);
-    assertTrue(single.isFinishing());
-  }
-
-  @Test
-  public void cameraPermissionDialogRefusedFinishes() {
-    CameraActivity camera = launch(CameraActivity.class, new Intent());
-    DialogFragment dialog = (DialogFragment) camera.getSupportFragmentManager().findFragmentByTag("QSPermissionDialog");
-    dialog.requireView().findViewById(R.id.tv_permission_cancel).performClick();
-    assertTrue(camera.isFinishing());
-  }
-
-  @Test
-  public void cameraWithPermissionsPickedImageOpensProcessing() {
+  private static void grantPermissions() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    CameraActivity camera = launch(CameraActivity.class, new Intent());
+  }
+
+  /** Picks the photo from the camera screen's gallery, as a person would in PictureSelector. */
+  private static void pickFromGallery(CameraActivity camera, String path) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a device's clock is past PictureSelector's 600 ms double-tap guard
     camera.findViewById(R.id.iv_gallery).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     LocalMedia picked = new LocalMedia();
-    picked.setRealPath(photo);
+    picked.setRealPath(path);
     ArrayList<LocalMedia> result = new ArrayList<>();
     result.add(picked);
     SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-    Intent processing;
-    while ((processing = next()) != null && !processing.getComponent().getClassName().equals(PhotoGeneratingActivity.class.getName())) { }
-    assertNotNull(processing);
-    assertEquals(photo, processing.getStringExtra("filePath"));
-    assertEquals(2, processing.getIntExtra("enterType", 0));
+  }
+
+  /** The shown result has the template behind the photo's transparent half and the photo's colour on the other. */
+  private static void assertComposed(ResultActivity result, int templateRes, int color) {
+    Bitmap shown = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.iv_result)).getDrawable()).getBitmap();
+    Bitmap template = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+    Drawable drawable = ContextCompat.getDrawable(result, templateRes);
+    drawable.setBounds(0, 0, template.getWidth(), template.getHeight());
+    drawable.draw(new Canvas(template));
+    assertEquals(template.getPixel(5, 15), shown.getPixel(5, 15));
+    assertEquals(color, shown.getPixel(35, 15));
+  }
+
+  @Test
+  public void templateResultThenRetakeComposesTheSecondPhotoOntoTheSameTemplate() throws Exception {
+    grantPermissions();
+    MainActivity main = launch(MainActivity.class);
+    until(() -> !KeyValueStore.getInstance().getString2("access_token").isEmpty()); // the home fetches its AI token
+    main.findViewById(R.id.image_tool_1).performClick();
+    RecyclerView grid = follow(TemplateListActivity.class).findViewById(R.id.recyclerView);
+    grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.templateImage).performClick();
+    SingleTempleActivity single = follow(SingleTempleActivity.class);
+    single.findViewById(R.id.card_use).performClick();
+    assertEquals(DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.getValue(), PicSession.INSTANCE.getMode());
+    assertTrue(single.isFinishing());
+
+    pickFromGallery(follow(CameraActivity.class), photo);
+    follow(PhotoGeneratingActivity.class);
+    ResultActivity first = follow(ResultActivity.class);
+    assertComposed(first, PicResources.INSTANCE.getBackgroundResIds().get(1), Color.RED);
+
+    first.findViewById(R.id.tv_retake).performClick();
+    pickFromGallery(follow(CameraActivity.class), photo("second.png", Color.GREEN));
+    follow(PhotoGeneratingActivity.class);
+    assertComposed(follow(ResultActivity.class), PicResources.INSTANCE.getBackgroundResIds().get(1), Color.GREEN);
+  }
+
+  @Test
+  public void cameraPermissionDialogRefusedFinishes() {
+    CameraActivity camera = launch(CameraActivity.class);
+    DialogFragment dialog = (DialogFragment) camera.getSupportFragmentManager().findFragmentByTag("QSPermissionDialog");
+    dialog.requireView().findViewById(R.id.tv_permission_cancel).performClick();
+    assertTrue(camera.isFinishing());
   }
 
   private Intent processing(String path) {
@@ -157,14 +168,13 @@ public class PlainFlowTest {
 
   @Test
   public void processingEachModeOpensResult() throws Exception {
-    StandInServers.start();
-    KeyValueStore.getInstance().putString2("access_token", com.blankj.utilcode.util.TimeUtils.getNowString() + "@tok");
+    launch(MainActivity.class);
+    until(() -> !KeyValueStore.getInstance().getString2("access_token").isEmpty());
     for (DesignMode mode : DesignMode.values()) {
       PicSession.INSTANCE.setMode(mode.getValue());
-      PicSession.INSTANCE.setResultPath(PicResources.INSTANCE.getBackgroundUrls().get(0));
+      PicSession.INSTANCE.setTemplatePath(PicResources.INSTANCE.getBackgroundUrls().get(0));
       PhotoGeneratingActivity activity = launch(PhotoGeneratingActivity.class, processing(photo));
-      Intent result = Await.until(() -> next());
-      assertEquals(mode.name(), ResultActivity.class.getName(), result.getComponent().getClassName());
+      started(ResultActivity.class);
       assertTrue(PicSession.INSTANCE.getResultPath() != null && !PicSession.INSTANCE.getResultPath().isEmpty());
       assertTrue(activity.isFinishing());
     }
@@ -178,7 +188,7 @@ public class PlainFlowTest {
       out.write("not an image".getBytes());
     }
     PhotoGeneratingActivity activity = launch(PhotoGeneratingActivity.class, processing(broken.getPath()));
-    Await.until(activity::isFinishing);
+    until(activity::isFinishing);
     TextView message = ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message);
     assertEquals("生成失败", message.getText().toString());
   }
@@ -212,10 +222,10 @@ public class PlainFlowTest {
     bitmap.eraseColor(Color.BLUE);
     PicSession.INSTANCE.setResultPath(ImageBase64.INSTANCE.encodeBitmapToBase64(bitmap, 100));
     Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-    ResultActivity result = launch(ResultActivity.class, new Intent());
+    ResultActivity result = launch(ResultActivity.class);
     result.findViewById(R.id.tv_action).performClick();
-    TextView toast = Await.until(() -> ShadowToast.getLatestToast() == null ? null
-        : ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message));
+    until(() -> ShadowToast.getLatestToast() != null);
+    TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.calrotec.common.R.id.tv_message);
     assertEquals("保存成功", toast.getText().toString());
     assertTrue(MediaStoreStandIn.saved.isFile() && MediaStoreStandIn.saved.length() > 0);
 
@@ -226,7 +236,7 @@ public class PlainFlowTest {
 
   @Test
   public void mineRowsOpenTheirScreensAndSwitchFlipsFlag() {
-    MainActivity main = launch(MainActivity.class, new Intent());
+    MainActivity main = launch(MainActivity.class);
     ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.mineFragment);
     shadowOf(Looper.getMainLooper()).idle();
     main.findViewById(R.id.cl_about).performClick();
@@ -240,7 +250,7 @@ public class PlainFlowTest {
     main.findViewById(R.id.cl_terms).performClick();
     assertEquals(0, next().getIntExtra("type", -1));
 
-    IndividuationActivity individuation = launch(IndividuationActivity.class, new Intent());
+    IndividuationActivity individuation = launch(IndividuationActivity.class);
     boolean before = KeyValueStore.getInstance().getBoolean2("individuation");
     individuation.findViewById(R.id.iv_switch).performClick();
     assertEquals(!before, KeyValueStore.getInstance().getBoolean2("individuation"));

@@ -77,7 +77,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         when (PicSession.mode) {
             DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.value -> {
                 // Keeps the text after the last "/"; with no "/" the whole path is kept.
-                val templateUrl = PicSession.resultPath ?: ""
+                val templateUrl = PicSession.templatePath ?: ""
                 val bgFileName =
                     templateUrl.substring(templateUrl.lastIndexOf("/") + 1)
                 trackBackgroundChange("替换背景照片生成页", bgFileName)
@@ -216,7 +216,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     private fun processImage() {
         when (mode) {
             DesignMode.PIC_DESIGN_HUMAN_SEGMENT_MODE.value -> {
-                viewModel.getSkySegment(imagePath, PicSession.resultPath ?: "")
+                viewModel.getSkySegment(imagePath, PicSession.templatePath ?: "")
             }
 
             DesignMode.PIC_DESIGN_ENHANCE_MODE.value -> {

@@ -89,8 +89,8 @@ class SingleTempleActivity: BaseActivity() {
         val url = PicResources.backgroundUrls[index]
         //换背景
         PicSession.mode = PIC_DESIGN_HUMAN_SEGMENT_MODE.value
-        // resultPath carries the background URL into the camera flow.
-        PicSession.resultPath = url
+        // templatePath carries the background URL into the camera flow.
+        PicSession.templatePath = url
         CameraActivity.start()
         finish()
     }
