@@ -3,11 +3,11 @@ package util
 import app.login.KeyValueStore
 
 /**
- * 登录状态：手机号已绑定即视为已登录。
+ * 登录状态：会员（is_vip）即视为已登录。
  */
 class LoginManager private constructor() {
 
-    fun isLogin(): Boolean = KeyValueStore.getInstance().getBoolean2("is_bind_phone")
+    fun isLogin(): Boolean = KeyValueStore.getInstance().getBoolean2("is_vip")
 
     companion object {
         val instance: LoginManager by lazy { LoginManager() }

@@ -34,6 +34,7 @@ class ReplaceNavigator(
 
     override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
         state.pop(popUpTo, savedState)
+        state.backStack.value.lastOrNull()?.let { show(it) }
     }
 
     private fun show(entry: NavBackStackEntry) {

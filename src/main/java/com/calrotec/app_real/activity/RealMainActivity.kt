@@ -346,10 +346,10 @@ class RealMainActivity : BaseActivity() {
                 .data(mTemplateModel)
                 .build()
             val result = imageLoader.execute(request)
-            // A failed URL is dropped from imageUrls, and the whole remaining list is saved after
-            // every request. For example, with three URLs and one failure, the saved list ends
-            // with two entries.
-            if (result is ErrorResult) {
+            // A downloaded URL is dropped from imageUrls, and the remaining list (the failed ones)
+            // is saved after every request for the next start to retry. For example, with three
+            // URLs and one failure, the saved list ends with that one entry.
+            if (result !is ErrorResult) {
                 imageUrls.remove(mTemplateModel)
             }
             val imageFailModel = RealFailImageModel(imageUrls)

@@ -228,7 +228,10 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         if (enabled &&
             System.currentTimeMillis() - lastInterstitialTime >= 5000
         ) {
-            val todayCount = KeyValueStore.getInstance().getInt2("home_ad_count", 0)
+            val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
+            // A count stored on an earlier day does not count against today.
+            val todayCount = if (today == KeyValueStore.getInstance().getStringOrDefault("home_ad_day", ""))
+                KeyValueStore.getInstance().getInt2("home_ad_count", 0) else 0
             // Daily cap of 3 shows, counted in onAdShow. VIP users, judged by the "is_vip" key,
             // never get an interstitial here.
             if (todayCount < 3 && !KeyValueStore.getInstance().getBoolean2("is_vip")) {
