@@ -1,26 +1,21 @@
 package real;
 
+import androidx.fragment.app.Fragment;
+
 import app.login.KeyValueStore;
+import com.calrotec.app_real.activity.PayWebViewActivity;
 import com.calrotec.app_real.activity.RealMainActivity;
 import com.calrotec.common.model.UserInfoModel;
-
-import java.util.UUID;
-
-import org.junit.Before;
+import com.galnera.camera.activity.SplashActivity;
+import dialog.PrivacyDialog;
 
 import server.StandInServers;
 import support.AppTestBase;
 
-/** Member-flow tests: each test is a new install, with its own device id and so its own user on the stand-in backend. */
+/** Member-flow tests: each test is a new install on a device of its own, so a new user on the stand-in backend. */
 public abstract class RealFlowTestBase extends AppTestBase {
   protected static KeyValueStore store() {
     return KeyValueStore.getInstance();
-  }
-
-  /** The device id that the splash stores at the start. */
-  @Before
-  public void newDevice() {
-    store().putString2("oaIdOrImei", "device-" + UUID.randomUUID());
   }
 
   /** Opens RealMainActivity, as the splash does, once its user has come back from the backend. */
@@ -30,14 +25,34 @@ public abstract class RealFlowTestBase extends AppTestBase {
     return main;
   }
 
-  /** A returning member: made a member on the stand-in backend, then RealMainActivity opened again as a later start does. */
-  protected static RealMainActivity openRealMainAsMember() {
-    store().putBoolean2("is_not_new_people", true);
-    openRealMain();
+  /**
+   * An attributed install's first start (privacy agreed, a new user reaches the pay page), after which the user
+   * becomes a member on the stand-in backend.
+   */
+  protected static void firstStartThenMember() {
+    System.setProperty("reyun.attribution", "toutiao");
+    SplashActivity first = launch(SplashActivity.class, launcherIntent());
+    PrivacyDialog dialog = (PrivacyDialog) first.getSupportFragmentManager().findFragmentByTag("SplashDialog");
+    dialog.requireView().findViewById(com.galnera.camera.R.id.privacy_agree).performClick();
+    started(PayWebViewActivity.class);
     StandInServers.backend.user(store().getObject("user_info", UserInfoModel.class).getUserId()).put("isMember", "1");
-    RealMainActivity main = launch(RealMainActivity.class);
+  }
+
+  /** RealMainActivity as a returning member's start (the launcher again) opens it. */
+  protected static RealMainActivity openRealMainAsMember() {
+    firstStartThenMember();
+    launch(SplashActivity.class, launcherIntent());
+    RealMainActivity main = follow(RealMainActivity.class);
     until(() -> store().getBoolean2("is_vip"));
     return main;
+  }
+
+  /** The page of the given type that RealMainActivity's navigation has added. */
+  protected static <T extends Fragment> T page(RealMainActivity main, Class<T> type) {
+    for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(fragment)) return type.cast(fragment);
+    }
+    return null;
   }
 
   /** Taps a bottom-navigation tab. */

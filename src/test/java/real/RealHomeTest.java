@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
 import com.blankj.utilcode.util.TimeUtils;
 import com.calrotec.app_real.R;
 import com.calrotec.app_real.activity.RealCameraActivity;
@@ -21,10 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RealHomeTest extends RealFlowTestBase {
   private static RealHomeFragment home(RealMainActivity main) {
-    for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-      if (fragment instanceof RealHomeFragment) return (RealHomeFragment) fragment;
-    }
-    throw new AssertionError("no home tab");
+    return page(main, RealHomeFragment.class);
   }
 
   @Test

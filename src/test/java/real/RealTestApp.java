@@ -2,12 +2,11 @@ package real;
 
 import com.calrotec.common.CommonApplication;
 
-import app.login.KeyValueStore;
 import app.startup.StartupTasks;
 import configuration.AppConfig;
 import server.StandInServers;
 
-/** Application for the real-flow tests: the app base, release config, stand-in servers, the ad SDK started and AI tokens. */
+/** Application for the real-flow tests: the app base, release config, stand-in servers and the ad SDK started. */
 public class RealTestApp extends CommonApplication {
   @Override
   public void onCreate() {
@@ -21,8 +20,6 @@ public class RealTestApp extends CommonApplication {
       throw new IllegalStateException(e);
     }
     StartupTasks.run();
-    KeyValueStore.getInstance().putString2("access_token", "test@token");
-    KeyValueStore.getInstance().putString2("vilg_ai_access_token", "token");
   }
 
   /** utilcode keeps its activity list in a static: activities of earlier tests would stay "top" and start screens. */

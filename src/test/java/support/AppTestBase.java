@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.Utils;
 
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,10 +37,15 @@ public abstract class AppTestBase {
     StandInServers.start();
   }
 
-  /** The Application of this test for utilcode, as its init provider does on a device (Robolectric keeps statics between tests). */
+  /**
+   * The Application of this test for utilcode, as its init provider does on a device (Robolectric keeps statics
+   * between tests), on a device of its own: its Android id makes a new user on the stand-in backend.
+   */
   @Before
-  public void initUtils() {
+  public void newDevice() {
     Utils.init(RuntimeEnvironment.getApplication());
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+        UUID.randomUUID().toString().replace("-", "").substring(0, 16));
   }
 
   /** utilcode keeps its activity list in a static: activities of earlier tests would stay "top" and start screens. */

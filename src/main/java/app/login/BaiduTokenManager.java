@@ -64,6 +64,7 @@ public class BaiduTokenManager {
             String access_token = obj.getString("access_token");
             String value = TimeUtils.getNowString() + "@" + access_token;
             KeyValueStore.getInstance().putString2("access_token", value);
+            KeyValueStore.getInstance().putString2("vilg_ai_access_token", access_token);
         } catch (Exception e) {
             System.err.print("");
             e.printStackTrace(System.err);

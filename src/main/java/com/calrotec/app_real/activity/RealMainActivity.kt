@@ -15,6 +15,7 @@ import app.ai.TemplateImages
 import app.dialog.NewPeopleDialog
 import app.eventbus.EventBusProvider
 import app.eventbus.EventBusViewModel
+import app.login.BaiduTokenManager
 import app.login.ImageLoaderFactory
 import app.login.JVerifyLogin
 import app.login.KeyValueStore
@@ -148,6 +149,7 @@ class RealMainActivity : BaseActivity() {
 
     override fun initData() {
         StartupTasks.run()
+        BaiduTokenManager.ensureValidToken()
         viewModel.userInfoLiveData.observe(this) {
             if (it.succ) {
                 KeyValueStore.getInstance()
