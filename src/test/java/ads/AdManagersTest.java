@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
-import com.calrotec.common.CommonApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import app.startup.StartupTasks;
 
 /** The ad managers over the mediation stand-in: show/close, VIP, retry until the deadline, splash, interstitial. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class AdManagersTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;

@@ -7,35 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.login.KeyValueStore;
 import com.calrotec.common.CommonApplication;
 import com.calrotec.common.R;
-import com.calrotec.common.ui.base.BaseActivity;
+import com.calrotec.common.activity.AboutActivity;
 import configuration.AppConfig;
 import dialog.LoadingDialog;
+import support.AppTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
-public class BaseActivityTest {
-
-  public static class Screen extends BaseActivity {
-    @Override public void initView() { setContentView(new FrameLayout(this)); }
-    @Override public void initData() { }
-  }
+/** The app's screen base, on one of the app's screens: loading dialog and the ad switch. */
+public class BaseActivityTest extends AppTestBase {
 
   @Test
   public void loadingDialogShowsAndIsDismissed() {
-    Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+    AboutActivity screen = launch(AboutActivity.class);
     screen.showDialogOnUiThread();
     LoadingDialog dialog = (LoadingDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
@@ -45,21 +34,17 @@ public class BaseActivityTest {
   }
 
   @Test
-  public void adToggleFlipsTheStoredFlagAndItsText() {
-    Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+  public void adToggleIsLeftOutOnTheReleaseConfigAndFlipsTheStoredFlagOnADebugOne() {
+    assertNull(launch(AboutActivity.class).findViewById(R.id.toggle));
+
+    CommonApplication.instance.setupSdk(new AppConfig().setChannel("meinai").setDebug(true));
+    AboutActivity screen = launch(AboutActivity.class);
     TextView title = screen.findViewById(R.id.title);
     assertEquals(screen.getString(R.string.private_is_open_ad, "开"), title.getText().toString());
     screen.findViewById(R.id.toggle).performClick();
     assertEquals(screen.getString(R.string.private_is_open_ad, "关"), title.getText().toString());
-    assertFalse(KeyValueStore.getInstance().getBoolean2("private_is_open_ad"));
+    assertFalse(store().getBoolean2("private_is_open_ad"));
     screen.findViewById(R.id.toggle).performClick();
-    assertTrue(KeyValueStore.getInstance().getBoolean2("private_is_open_ad"));
-  }
-
-  @Test
-  public void adToggleIsLeftOutOnMeinaiReleaseConfig() {
-    CommonApplication.instance.setupSdk(new AppConfig().setChannel("meinai"));
-    Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-    assertNull(screen.findViewById(R.id.toggle));
+    assertTrue(store().getBoolean2("private_is_open_ad"));
   }
 }

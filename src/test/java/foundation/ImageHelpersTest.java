@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,13 +24,11 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class, qualifiers = "w100dp-h200dp-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w100dp-h200dp-mdpi")
 public class ImageHelpersTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
-  // Written with ImageIO: file decoding runs in LEGACY graphics mode (NATIVE decodeFile needs
-  // --add-opens java.base/java.io on the test JVM).
+  // Written with ImageIO (NATIVE decodeFile needs --add-opens java.base/java.io on the test JVM, which surefire gives).
   private String png(int width, int height, int... rowColors) throws Exception {
     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     for (int y = 0; y < height; y++) {
@@ -45,7 +42,6 @@ public class ImageHelpersTest {
   }
 
   @Test
-  @GraphicsMode(GraphicsMode.Mode.LEGACY)
   public void cropToScreenCutsACentredBandFromTallImagesAndKeepsShortOnes() throws Exception {
     // Screen 100x200 (ratio 2): a 50x400 image (ratio 8) keeps width 50, height 100, from y = 150.
     Bitmap tall = ImageSaver.INSTANCE.cropBitmapToScreen(context,
@@ -61,7 +57,6 @@ public class ImageHelpersTest {
   }
 
   @Test
-  @GraphicsMode(GraphicsMode.Mode.LEGACY)
   public void aSideOf1900PxIsLarge() throws Exception {
     assertTrue(BitmapScaler.INSTANCE.isLargeImage(png(1900, 1)));
     assertTrue(BitmapScaler.INSTANCE.isLargeImage(png(1, 1900)));

@@ -8,16 +8,12 @@ import android.widget.TextView;
 import app.login.KeyValueStore;
 import app.login.ToastHelper;
 import com.calrotec.common.R;
+import support.AppTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
-public class ToastHelperTest {
+public class ToastHelperTest extends AppTestBase {
 
   @Test
   public void messageShowsCustomToastInEitherSkin() {

@@ -14,10 +14,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WakeLockEventCreatorTest {
 
     /** Writes every field once, by id; ascending ids give WakeLockEvent's own writeToParcel layout. */

@@ -34,7 +34,6 @@ import app.login.KeyValueStore;
 import com.calrotec.common.activity.PrivacyActivity;
 import com.galnera.camera.R;
 import com.galnera.camera.activity.*;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import design.DesignMode;
@@ -237,12 +236,10 @@ public class PlainFlowTest extends AppTestBase {
   @Test
   public void mineRowsOpenTheirScreensAndSwitchFlipsFlag() {
     MainActivity main = launch(MainActivity.class);
-    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.mineFragment);
+    main.findViewById(R.id.mineFragment).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     main.findViewById(R.id.cl_about).performClick();
     assertOpened(NatureAboutActivity.class);
-    main.findViewById(R.id.cl_individuation).performClick();
-    assertOpened(IndividuationActivity.class);
     main.findViewById(R.id.cl_privacy).performClick();
     Intent privacy = next();
     assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
@@ -250,7 +247,8 @@ public class PlainFlowTest extends AppTestBase {
     main.findViewById(R.id.cl_terms).performClick();
     assertEquals(0, next().getIntExtra("type", -1));
 
-    IndividuationActivity individuation = launch(IndividuationActivity.class);
+    main.findViewById(R.id.cl_individuation).performClick();
+    IndividuationActivity individuation = follow(IndividuationActivity.class);
     boolean before = KeyValueStore.getInstance().getBoolean2("individuation");
     individuation.findViewById(R.id.iv_switch).performClick();
     assertEquals(!before, KeyValueStore.getInstance().getBoolean2("individuation"));

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The pay page's sub-resources: bundled copies are served from the assets, the page itself never. */
-public class PayPageInterceptTest extends RealTestBase {
+public class PayPageInterceptTest extends RealFlowTestBase {
   private static WebResourceRequest get(String url, boolean mainFrame) {
     return new WebResourceRequest() {
       @Override public Uri getUrl() { return Uri.parse(url); }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.calrotec.app_real.R;
+import com.calrotec.app_real.activity.PayWebViewActivity;
 import com.calrotec.app_real.activity.RealCameraActivity;
 import com.calrotec.app_real.activity.RealMainActivity;
 import com.calrotec.app_real.home.RealHomeFragment;
@@ -26,8 +30,27 @@ public class RealHomeTest extends RealFlowTestBase {
   public void memberOpensFeatureAtOnce() {
     RealMainActivity main = openRealMainAsMember();
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    assertEquals(View.GONE, home(main).requireView().findViewById(R.id.pay_ad_banner).getVisibility());
     home(main).requireView().findViewById(R.id.face_swap_card).performClick();
     assertEquals(2, started(RealCameraActivity.class).getIntExtra("type", 0));
+  }
+
+  @Test
+  public void payBannerHidesWhileScrollingReturnsOnReleaseAndOpensThePayPage() {
+    store().putBoolean2("is_not_new_people", true);
+    View home = home(openRealMain()).requireView();
+    View banner = home.findViewById(R.id.pay_ad_banner);
+    View scroll = home.findViewById(R.id.real_nested_scroll_view);
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    long now = SystemClock.uptimeMillis();
+    scroll.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5f, 5f, 0));
+    assertEquals(View.INVISIBLE, banner.getVisibility());
+    scroll.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0));
+    assertEquals(View.VISIBLE, banner.getVisibility());
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    banner.performClick();
+    started(PayWebViewActivity.class);
+    assertEquals("main", store().getString2("tracker_order_entrance"));
   }
 
   @Test

@@ -2,13 +2,8 @@ package real;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,16 +13,12 @@ import com.calrotec.app_real.activity.RealMainActivity;
 import com.calrotec.app_real.home.RealHomeFragment;
 import com.calrotec.app_real.mine.RealMineFragment;
 import com.calrotec.app_real.model.RealFailImageModel;
-import com.galnera.camera.activity.SplashActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServers;
 
@@ -85,29 +76,5 @@ public class RealMainTest extends RealFlowTestBase {
     until(() -> store().getObject("image_fail_model", RealFailImageModel.class).getImgList().size() == 1);
     settle();
     assertEquals(List.of(missing), store().getObject("image_fail_model", RealFailImageModel.class).getImgList());
-  }
-
-  @Test
-  public void returningStartShowsOneSplashAdAndOpensRealMainOnce() {
-    firstStartThenMember();
-    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create();
-    int[] ads = new int[1];
-    ((ViewGroup) start.get().findViewById(com.galnera.camera.R.id.error_frame)).setOnHierarchyChangeListener(
-        new ViewGroup.OnHierarchyChangeListener() {
-          @Override public void onChildViewAdded(View parent, View child) { ads[0]++; }
-          @Override public void onChildViewRemoved(View parent, View child) { }
-        });
-    start.start().postCreate(null).resume().visible();
-    int opened = 0;
-    for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      Intent next;
-      while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-        if (RealMainActivity.class.getName().equals(next.getComponent().getClassName())) opened++;
-      }
-    }
-    assertEquals(1, ads[0]);
-    assertEquals(1, opened);
   }
 }

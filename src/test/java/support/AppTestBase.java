@@ -9,7 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import app.login.KeyValueStore;
 import com.blankj.utilcode.util.Utils;
+import com.calrotec.app_real.activity.PayWebViewActivity;
+import com.calrotec.common.model.UserInfoModel;
+import com.galnera.camera.R;
+import com.galnera.camera.activity.SplashActivity;
+import dialog.PrivacyDialog;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -58,6 +64,29 @@ public abstract class AppTestBase {
     java.lang.reflect.Field instance = impl.getDeclaredField("INSTANCE");
     instance.setAccessible(true);
     ((java.util.List<?>) list.get(instance.get(null))).clear();
+  }
+
+  protected static KeyValueStore store() {
+    return KeyValueStore.getInstance();
+  }
+
+  /** Taps a button of the splash's privacy dialog. */
+  protected static void clickPrivacy(SplashActivity splash, int id) {
+    PrivacyDialog dialog = (PrivacyDialog) splash.getSupportFragmentManager().findFragmentByTag("SplashDialog");
+    dialog.requireView().findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** An attributed install's first start: privacy agreed, the new user reaches the pay page (its intent). */
+  protected static Intent attributedFirstStart() {
+    System.setProperty("reyun.attribution", "toutiao");
+    clickPrivacy(launch(SplashActivity.class, launcherIntent()), R.id.privacy_agree);
+    return started(PayWebViewActivity.class);
+  }
+
+  /** The stored user becomes a member on the stand-in backend (as a payment elsewhere would make it). */
+  protected static void becomeMember() {
+    StandInServers.backend.user(store().getObject("user_info", UserInfoModel.class).getUserId()).put("isMember", "1");
   }
 
   /** The launcher intent of the app, as the device's launcher sends it. */
