@@ -409,7 +409,7 @@ class RealMainActivity : BaseActivity() {
                 "begin_download_image",
                 true
             )
-            for (url in imageUrls) {
+            for (url in imageUrls.toList()) {
                 downloadTemplateImg(this, imageLoader, url)
             }
         }
