@@ -3,6 +3,7 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class AdManagersTest {
     private Activity activity;
 
     private final AdListener recorder = new AdListener() {
-        @Override public void onAdLoad() { events.add("load"); }
+        @Override public void onShowFail() { events.add("fail"); }
         @Override public void onAdShow() { events.add("show"); }
         @Override public void onAdClose() { events.add("close"); }
     };
@@ -94,7 +95,7 @@ public class AdManagersTest {
     }
 
     @Test
-    public void failingLoadRetriesUntilDeadlineThenReportsLoad() {
+    public void failingLoadRetriesUntilDeadlineThenReportsFail() {
         GMMediationAdSdk.setLoadsFail(true);
         RewardAdManager manager = rewardManager();
         manager.initWithTimeout("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1, 10000);
@@ -104,11 +105,36 @@ public class AdManagersTest {
         assertNotSame(first, manager.getRewardAd());
         assertEquals(List.of(), events);
         idleFor(7000);
-        assertEquals(List.of("load"), events);
+        assertEquals(List.of("fail"), events);
         // after the deadline no retry runs, so a now-working SDK shows nothing
         GMMediationAdSdk.setLoadsFail(false);
         idleFor(10000);
-        assertEquals(List.of("load"), events);
+        assertEquals(List.of("fail"), events);
+    }
+
+    @Test
+    public void aManagerAskedAgainAfterAShowGetsANewDeadline() {
+        RewardAdManager manager = rewardManager();
+        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        idleFor(5000);
+        assertEquals(List.of("show", "close"), events);
+        GMMediationAdSdk.setLoadsFail(true);
+        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        idleFor(16000);
+        assertEquals(List.of("show", "close", "fail"), events);
+    }
+
+    @Test
+    public void destroyStopsThePendingRetryAndDeadline() {
+        GMMediationAdSdk.setLoadsFail(true);
+        RewardAdManager manager = rewardManager();
+        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        idle();
+        GMRewardAd ad = manager.getRewardAd();
+        manager.destroy();
+        idleFor(20000);
+        assertSame(ad, manager.getRewardAd());
+        assertEquals(List.of(), events);
     }
 
     private SplashAdManager splash(FrameLayout container) {
@@ -148,5 +174,13 @@ public class AdManagersTest {
         new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getSplashId(), SplashAdStrings.getHomeInsertLabel());
         idleFor(25000);
         assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void interstitialWindowClosingWithNoAdReportsFail() {
+        GMMediationAdSdk.setLoadsFail(true);
+        new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getSplashId(), SplashAdStrings.getHomeInsertLabel());
+        idleFor(25000);
+        assertEquals(List.of("fail"), events);
     }
 }

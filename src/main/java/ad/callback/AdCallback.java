@@ -7,7 +7,7 @@ public interface AdCallback {
     /**
      * The deadline passed and nothing loaded.
      */
-    void onAdLoad();
+    void onShowFail();
 
     void onAdShow();
 

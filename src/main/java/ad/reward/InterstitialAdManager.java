@@ -102,6 +102,9 @@ public class InterstitialAdManager {
 
 
     public final void loadAd(String userId,String adUnitId) {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new GMInterstitialFullAd(activity, adUnitId);
         Map<String, Object> customData = new HashMap<>();
         customData.put("CUSTOM_DATA_KEY_GDT", "gdt custom data");
@@ -130,7 +133,7 @@ public class InterstitialAdManager {
         requestStartTime = System.currentTimeMillis();
         // Reset for each request so the timeout can tell whether this attempt cached an ad.
         loaded = false;
-        AnalyticsTracker.trackAdRequest(getAdUnitId(),getPlacementId(), (int) requestStartTime);
+        AnalyticsTracker.trackAdRequest(getAdUnitId(),getPlacementId(), requestStartTime);
         interstitialAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
@@ -292,7 +295,7 @@ public class InterstitialAdManager {
     public final Runnable reloadRunnable = () -> reloadIfTimedOut();
 
     /**
-     * Closes the window. If nothing was cached, the listener gets onAdLoad as the outcome; if an
+     * Closes the window. If nothing was cached, the listener gets onShowFail as the outcome; if an
      * ad was cached but not shown, nothing is reported.
      */
     private void onRequestTimeout() {
@@ -301,7 +304,7 @@ public class InterstitialAdManager {
         if (!loaded) {
             LogHelper.INSTANCE.logError("AdInterstitialFullManager执行circularReqRunnable-->广告未加载成功,回调onShowFail");
             if (callback != null) {
-                callback.onAdLoad();
+                callback.onShowFail();
             }
         } else {
             LogHelper.INSTANCE.logError("AdInterstitialFullManager执行circularReqRunnable-->广告加载成功!没有实现此流程");

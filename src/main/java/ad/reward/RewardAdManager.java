@@ -162,7 +162,10 @@ public class RewardAdManager {
 
     public final void loadAd() {
         // Each attempt replaces rewardAd with a new instance bound to the current activity and
-        // slotId.
+        // slotId; the previous one is destroyed.
+        if (this.rewardAd != null) {
+            this.rewardAd.destroy();
+        }
         this.rewardAd = new GMRewardAd(this.activity, this.slotId);
         Map<String, String> mediaExtraInfo = new HashMap<>();
         mediaExtraInfo.put("CUSTOM_DATA_KEY_PANGLE", "pangle media_extra");
@@ -198,7 +201,7 @@ public class RewardAdManager {
             LogHelper.INSTANCE.logError("AdRewardManager开始记录超时时间");
             this.mainHandler.postDelayed(this.timeoutRunnable, this.timeoutMillis);
         }
-        AnalyticsTracker.trackAdRequest(getSlotId(), getAdCode(), (int) System.currentTimeMillis());
+        AnalyticsTracker.trackAdRequest(getSlotId(), getAdCode(), System.currentTimeMillis());
         this.loadStartTime = System.currentTimeMillis();
         // Reset so that success from an earlier attempt does not count for this one.
         this.loaded = false;
@@ -344,7 +347,7 @@ public class RewardAdManager {
             LogHelper.INSTANCE.logError("AdRewardManager执行circularReqRunnable-->广告未加载成功,回调onShowFail");
             AdCallback adCallback = this.listener;
             if (adCallback != null) {
-                adCallback.onAdLoad();
+                adCallback.onShowFail();
                 return;
             }
             return;
@@ -365,10 +368,11 @@ public class RewardAdManager {
     }
 
     /**
-     * Removes both pending runnables; canReload is left unchanged.
+     * Removes both pending runnables and ends the cycle, so the next load starts a new deadline.
      */
     public final void cancelTimers() {
         LogHelper.INSTANCE.logError("AdRewardManager移除了circularReqRunnable+reloadRunnable");
+        this.canReload = true;
         Handler handler = this.mainHandler;
         if (handler != null) {
             handler.removeCallbacks(this.timeoutRunnable);
@@ -459,10 +463,11 @@ public class RewardAdManager {
     }
 
     /**
-     * Drops the activity and listener references and unregisters the config callback, so a config
-     * arriving later no longer starts loadAd.
+     * Cancels the deadline and any pending reload, drops the activity and listener references and
+     * unregisters the config callback, so a config arriving later no longer starts loadAd.
      */
     public void destroy() {
+        cancelTimers();
         GMRewardAd ad = this.rewardAd;
         if (ad != null) {
             ad.destroy();

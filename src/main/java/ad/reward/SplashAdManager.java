@@ -120,7 +120,7 @@ public class SplashAdManager extends SplashAdBase {
         // 记录加载起始时间
         loadStartTime = System.currentTimeMillis();
 
-        AnalyticsTracker.trackAdRequest(getAdUnitId(),getPlacementId(), (int) loadStartTime);
+        AnalyticsTracker.trackAdRequest(getAdUnitId(),getPlacementId(), loadStartTime);
 
         // Failure and timeout only set flags here. The countdown's next tick sees them and calls
         // onReload.

@@ -25,7 +25,7 @@ object AnalyticsTracker {
     fun getDistinctId(): String = id
 
     @JvmStatic
-    fun trackAdRequest(unitId: String, placement: String, time: Int) =
+    fun trackAdRequest(unitId: String, placement: String, time: Long) =
         track("ad_request", "unit_id" to unitId, "placement" to placement, "time" to time)
 
     @JvmStatic

@@ -174,7 +174,7 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
             .setImageAdSize(UIUtils.getScreenWidthDp(CommonApplication.context),340)
             .setAdCount(1).build()
         val red = SplashAdStrings.natureName()
-        AnalyticsTracker.trackAdRequest(nativeAdUnitId,red, System.currentTimeMillis().toInt())
+        AnalyticsTracker.trackAdRequest(nativeAdUnitId,red, System.currentTimeMillis())
         nativeAd?.loadAd(slot, object : GMNativeAdLoadCallback {
             override fun onAdLoaded(ads: List<GMNativeAd>) {
                 // An empty result leaves any previously shown ads in place.
@@ -259,8 +259,12 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stopping playback releases the player when the view is torn down.
+        // Stopping playback releases the player when the view is torn down; the pending ad load,
+        // the config callback and the native ad go with it.
         videoView?.stopPlayback()
+        handler.removeCallbacksAndMessages(null)
+        GMMediationAdSdk.unregisterConfigCallback(configCallback)
+        nativeAd?.destroy()
     }
 
     override fun onResume() {

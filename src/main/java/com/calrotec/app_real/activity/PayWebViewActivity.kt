@@ -72,7 +72,7 @@ class PayWebViewActivity : BaseActivity() {
                 dismissDialogOnUiThread()
             }
 
-            override fun onAdLoad() {
+            override fun onShowFail() {
                 dismissDialogOnUiThread()
                 handleDestination(mDestination)
             }

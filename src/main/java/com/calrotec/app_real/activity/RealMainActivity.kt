@@ -419,7 +419,7 @@ class RealMainActivity : BaseActivity() {
 
     fun initAdManager() {
         adRewardManager = RewardAdManager(this, false, object : AdCallback {
-            override fun onAdLoad() {
+            override fun onShowFail() {
 
                 LogHelper.logInfo("onShowFail")
                 dismissDialogOnUiThread()

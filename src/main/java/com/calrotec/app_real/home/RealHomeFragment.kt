@@ -126,7 +126,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     private fun initRewardAdManager() {
         rewardAdManager = RewardAdManager(requireActivity(), false, object : AdCallback {
             override fun onAdShow() {}
-            override fun onAdLoad() { dismissLoading() }
+            override fun onShowFail() { dismissLoading() }
             // The feature opens only after the reward ad closes. While selectedType is still -1,
             // nothing opens.
             override fun onAdClose() {
@@ -209,8 +209,8 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                 KeyValueStore.getInstance().putInt2("home_ad_count", count)
             }
 
-            override fun onAdLoad() {
-                // Both load and close restart the 5000 ms gap checked in showInterstitialAd.
+            override fun onShowFail() {
+                // Both a failed request and close restart the 5000 ms gap checked in showInterstitialAd.
                 lastInterstitialTime = System.currentTimeMillis()
             }
 
@@ -223,7 +223,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     fun showInterstitialAd() {
         val enabled = KeyValueStore.getInstance().getBoolean2("not_show_interstitial_flag")
         // Interstitials run only while the stored flag is true and at least 5000 ms have passed
-        // since the last load or close. lastInterstitialTime starts at 0, so the first check
+        // since the last failed request or close. lastInterstitialTime starts at 0, so the first check
         // always passes the time gap.
         if (enabled &&
             System.currentTimeMillis() - lastInterstitialTime >= 5000
