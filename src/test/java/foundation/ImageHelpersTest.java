@@ -2,15 +2,20 @@ package foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 
 import app.login.BitmapScaler;
 import app.login.ImageBase64;
 import app.login.ImageSaver;
+import app.login.PictureHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,12 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +65,34 @@ public class ImageHelpersTest {
     Bitmap wide = ImageSaver.INSTANCE.cropBitmapToScreen(context, png(80, 60), false);
     assertEquals(80, wide.getWidth());
     assertEquals(60, wide.getHeight());
+  }
+
+  @Test
+  public void compressingALargePhotoNamesTheOutputWithItsOwnSuffixAndABrokenOneAnswersNoPath() throws Exception {
+    // Over Luban's 4000 KB floor, so it is compressed; the cache directory's path holds dots.
+    BufferedImage image = new BufferedImage(1300, 1300, BufferedImage.TYPE_INT_RGB);
+    Random random = new Random(1);
+    for (int y = 0; y < 1300; y++) {
+      for (int x = 0; x < 1300; x++) {
+        image.setRGB(x, y, random.nextInt());
+      }
+    }
+    File file = File.createTempFile("img", ".png", context.getCacheDir());
+    ImageIO.write(image, "png", file);
+    File broken = File.createTempFile("broken", ".jpg", context.getCacheDir());
+    Files.write(broken.toPath(), new byte[4200 << 10]);
+    Map<String, String> results = new HashMap<>();
+    PictureHelper.INSTANCE.compressFiles(context, new ArrayList<>(List.of(Uri.fromFile(file), Uri.fromFile(broken))),
+        results::put);
+    for (int i = 0; i < 500 && results.size() < 2; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    String path = results.get(file.getPath());
+    assertTrue(path, path != null && new File(path).isFile());
+    assertTrue(path, new File(path).getName().matches("QM_[^./]+\\.png"));
+    assertTrue(results.containsKey(broken.getPath()));
+    assertNull(results.get(broken.getPath()));
   }
 
   @Test

@@ -11,6 +11,7 @@ import android.util.Base64;
 import java.util.Map;
 
 public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
     private static Context appContext;
     private final SharedPreferences prefs;
@@ -79,6 +80,26 @@ public class MMKV {
         putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP));
         parcel.recycle();
         return true;
+    }
+
+    // Reads the parcel bytes that encode(String, Parcelable) stored, through the class's CREATOR; null when absent.
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        String stored = prefs.getString(key, null);
+        if (stored == null) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(stored, Base64.NO_WRAP);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) tClass.getField("CREATOR").get(null);
+            return tClass.cast(creator.createFromParcel(parcel));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public int importFromSharedPreferences(SharedPreferences preferences) {

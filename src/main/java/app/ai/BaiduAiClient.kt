@@ -143,12 +143,10 @@ object BaiduAiClient {
                 LogHelper.logInfo("请求taskId失败")
             }
         } catch (e: Exception) {
-            // If the exception has no message, neither callback runs.
-            val msg = e.message
-            if (msg != null) {
-                error.invoke(msg)
-                LogHelper.logInfo(msg)
-            }
+            // An exception without a message is reported as a plain failure.
+            val msg = e.message ?: "请求失败"
+            error.invoke(msg)
+            LogHelper.logInfo(msg)
         }
     }
 
@@ -172,11 +170,9 @@ object BaiduAiClient {
             // errors.
             success.invoke(model)
         } catch (e: Exception) {
-            val msg = e.message
-            if (msg != null) {
-                error.invoke(msg)
-                LogHelper.logInfo(msg)
-            }
+            val msg = e.message ?: "请求失败"
+            error.invoke(msg)
+            LogHelper.logInfo(msg)
         }
     }
 }

@@ -39,10 +39,11 @@ public class BaiduTokenManager {
     }
 
     public static void fetchTokenFromUrl(String url) {
+        HttpURLConnection connection = null;
         try {
             URL realUrl = new URL(HttpClient.resolve(url));
             // 打开和URL之间的连接
-            HttpURLConnection connection = (HttpURLConnection) realUrl.openConnection();
+            connection = (HttpURLConnection) realUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             // 获取所有响应头字段
@@ -52,12 +53,13 @@ public class BaiduTokenManager {
                 System.err.println(key + "--->" + map.get(key));
             }
             // 定义BufferedReader输入流来读取URL的响应
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    connection.getInputStream()));
             String result = "";
-            String line;
-            while ((line = in.readLine()) != null) {
-                result += line;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    connection.getInputStream()))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    result += line;
+                }
             }
 
             JSONObject obj = new JSONObject(result);
@@ -68,6 +70,10 @@ public class BaiduTokenManager {
         } catch (Exception e) {
             System.err.print("");
             e.printStackTrace(System.err);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

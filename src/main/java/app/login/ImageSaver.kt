@@ -49,8 +49,9 @@ object ImageSaver {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.name)
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken)
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateTaken)
-        values.put(MediaStore.MediaColumns.DATE_ADDED, dateTaken)
+        // DATE_MODIFIED and DATE_ADDED are in seconds, DATE_TAKEN in milliseconds.
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, dateTaken / 1000)
+        values.put(MediaStore.MediaColumns.DATE_ADDED, dateTaken / 1000)
         values.put(MediaStore.MediaColumns.SIZE, videoFile.length())
         return values
     }
@@ -66,11 +67,9 @@ object ImageSaver {
             return
         }
         try {
-            val fileOutputStream = FileOutputStream(fileFullPath)
-            with(fileOutputStream) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                flush()
-                close()
+            FileOutputStream(fileFullPath).use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
             }
             // success receives the full file path.
             success(fileFullPath)
@@ -100,12 +99,15 @@ object ImageSaver {
             val values = buildVideoContentValues(context,tempFile,dateTaken)
             // 保存视频到系统
             val videoUri = contentResolver.insert(videoCollections, values)
-            videoUri?.also {
+            videoUri!!.also {
                 copyFileToUri(context, contentResolver, tempFile, it)
             }
             values.clear()
-            values.put(MediaStore.Video.Media.IS_PENDING, 0)
-            context.contentResolver.update(videoUri!!, values, null, null)
+            // IS_PENDING exists only from Q.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Video.Media.IS_PENDING, 0)
+                context.contentResolver.update(videoUri!!, values, null, null)
+            }
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri))
             success("保存成功")
         }catch (e: Exception){
@@ -146,11 +148,9 @@ object ImageSaver {
 
     @Throws(IOException::class)
     private fun copyFileToUri(context: Context, resolver: ContentResolver, file: File, uri: Uri) {
-        // Below Q, or when the app targets below Q, nothing is copied into the inserted entry.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) {
-            val outputStream: OutputStream? = resolver.openOutputStream(uri)
+        // The file is copied into the inserted entry on every version.
+        resolver.openOutputStream(uri)!!.use { outputStream: OutputStream ->
             Files.copy(file.toPath(), outputStream)
-            outputStream!!.close()
         }
     }
 
@@ -161,10 +161,11 @@ object ImageSaver {
             return
         }
         try {
-            MediaStore.Images.Media.insertImage(
+            // insertImage answers null when the gallery did not take the image.
+            val uri = MediaStore.Images.Media.insertImage(
                     context.contentResolver, file.absolutePath, file.name, null
             )
-            success("保存成功")
+            success(if (uri == null) "保存失败" else "保存成功")
         } catch (e: Exception) {
             e.printStackTrace()
             // success also receives the exception message.

@@ -65,7 +65,12 @@ public class KeyValueStore {
         }
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public <T> T getObject(String key, Class<T> clazz) {
+        // Parcelables are stored as parcels by putObject, so they are decoded as parcels.
+        if (Parcelable.class.isAssignableFrom(clazz)) {
+            return (T) getMmkv().decodeParcelable(key, (Class) clazz);
+        }
         String value = getMmkv().decodeString(key, null);
         return !TextUtils.isEmpty(value) ? new Gson().fromJson(value, clazz) : null;
     }
@@ -96,7 +101,7 @@ public class KeyValueStore {
             if (multiProcess) {
                 mmkv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE, cryptKey);
             } else {
-                mmkv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE);
+                mmkv = MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE);
             }
         }
         if (migrateFromPrefs) {

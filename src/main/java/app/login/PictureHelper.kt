@@ -89,8 +89,9 @@ object PictureHelper {
                         call.onCallback(keyValue,compressFile.absolutePath)
                     }
 
-                    override fun onError(keyValue: String, error: Throwable) {
-                        // A failed compression still answers its key, with a null path.
+                    override fun onError(keyValue: String, error: Throwable?) {
+                        // A failed compression still answers its key, with a null path; the
+                        // compressor reports it with no Throwable.
                         call.onCallback(keyValue,null)
                     }
                 })
@@ -152,10 +153,10 @@ object PictureHelper {
 
     private fun generateFileName(filePath: String): String {
         var suffix = ".jpg" // 默认后缀
-        // The suffix runs from the first dot anywhere in filePath, so "a.png" keeps ".png" and a
-        // path with no dot gets ".jpg".
-        val pointIndex = filePath.indexOf(".")
-        if (pointIndex != -1) {
+        // The suffix runs from the last dot of the file name, so "a.png" keeps ".png" and a name
+        // with no dot gets ".jpg", whatever dots the directories hold.
+        val pointIndex = filePath.lastIndexOf(".")
+        if (pointIndex > filePath.lastIndexOf("/")) {
             suffix = filePath.substring(pointIndex)
         }
         // 使用工具类生成文件名
