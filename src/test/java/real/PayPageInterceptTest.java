@@ -10,9 +10,17 @@ import com.calrotec.common.webView.WebViewInterceptRequestProxy;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,5 +63,44 @@ public class PayPageInterceptTest extends RealFlowTestBase {
     }
     assertNull(WebViewInterceptRequestProxy.INSTANCE.shouldInterceptRequest(get("https://cdn.example/goumai_btn.gif", true)));
     assertNull(WebViewInterceptRequestProxy.INSTANCE.shouldInterceptRequest(get("https://cdn.example/page.html", false)));
+  }
+
+  /** A site that answers every request 404 on kept-alive connections, and counts the connections. */
+  @Test
+  public void aMissingResourceIsLeftToThePageAndItsConnectionIsReused() throws Exception {
+    WebViewInterceptRequestProxy.INSTANCE.init(RuntimeEnvironment.getApplication());
+    AtomicInteger connections = new AtomicInteger();
+    try (ServerSocket site = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+      Thread accept = new Thread(() -> {
+        while (true) {
+          try {
+            Socket socket = site.accept();
+            connections.incrementAndGet();
+            new Thread(() -> answerNotFound(socket)).start();
+          } catch (IOException closed) {
+            return;
+          }
+        }
+      });
+      accept.start();
+      String base = "http://127.0.0.1:" + site.getLocalPort() + "/";
+      assertNull(WebViewInterceptRequestProxy.INSTANCE.shouldInterceptRequest(get(base + "a.js", false)));
+      assertNull(WebViewInterceptRequestProxy.INSTANCE.shouldInterceptRequest(get(base + "b.png", false)));
+    }
+    assertEquals(1, connections.get());
+  }
+
+  private static void answerNotFound(Socket socket) {
+    try (Socket s = socket) {
+      BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+      for (String line; (line = in.readLine()) != null; ) {
+        if (line.isEmpty()) {
+          s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 2\r\n\r\nno".getBytes(StandardCharsets.US_ASCII));
+          s.getOutputStream().flush();
+        }
+      }
+    } catch (IOException closed) {
+      // the client went away
+    }
   }
 }

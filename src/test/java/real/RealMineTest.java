@@ -1,7 +1,6 @@
 package real;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,13 +79,14 @@ public class RealMineTest extends RealFlowTestBase {
   }
 
   @Test
-  public void memberSeesTheMembershipCardAboveTheRows() {
+  public void memberSeesTheMembershipCardAboveTheRowsAndItOpensThePayPage() {
     RealMainActivity main = minePage(openRealMainAsMember());
     View card = main.findViewById(R.id.cl_real_vip_info);
     assertEquals(View.VISIBLE, card.getVisibility());
     assertEquals(View.GONE, main.findViewById(R.id.iv_vip_card).getVisibility());
-    tapCentre(main, card);
-    assertNull(next());
     assertTrue(main.findViewById(R.id.container).getTop() >= card.getBottom());
+    tapCentre(main, card);
+    assertOpens(PayWebViewActivity.class, next());
+    assertEquals("mine", store().getString2("tracker_order_entrance"));
   }
 }

@@ -59,6 +59,8 @@ public class SplashFlowTest extends AppTestBase {
     attributedFirstStart();
     assertTrue(store().getBoolean2("isGenuine"));
     becomeMember();
+    // The attribution SDK may answer again on a later start; the stored attribution has set up the start already.
+    RuntimeEnvironment.getApplication().getSharedPreferences("reyun_tracking", 0).edit().clear().commit();
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create();
     int[] ads = new int[1];
@@ -78,6 +80,28 @@ public class SplashFlowTest extends AppTestBase {
     }
     assertEquals(1, ads[0]);
     assertEquals(1, opened);
+  }
+
+  @Test
+  public void aStoredAttributionThatIsNoBeanStillStartsTheApp() {
+    store().putBoolean2("agreePrivacy", true);
+    store().putString2("attribution", "query failed");
+    launch(SplashActivity.class, launcherIntent());
+    started(MainActivity.class);
+  }
+
+  @Test
+  public void aSplashDestroyedWhileItsProgressRunsStartsNothing() {
+    store().putBoolean2("agreePrivacy", true);
+    // The attribution query of this install never answers, so only the 15 s progress ends the splash.
+    RuntimeEnvironment.getApplication().getSharedPreferences("reyun_tracking", 0).edit()
+        .putBoolean("attribution_answered", true).commit();
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    splash.pause().stop().destroy();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   @Test

@@ -126,7 +126,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
                 startActivity(intent)
             }
 
-            R.id.iv_vip_card -> {//点击会员卡片打开
+            R.id.iv_vip_card, R.id.cl_real_vip_info -> {//点击会员卡片打开
 
                 // Store the entrance before opening the pay page so the order is tracked as coming
                 // from this page.
@@ -174,6 +174,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
 
     override fun initView() {
         binding.loginView.setOnClickListener(this)
+        binding.vipCard.setOnClickListener(this)
         binding.policyText.setOnClickListener(this)
         binding.serviceTermsText.setOnClickListener(this)
         binding.orderText.setOnClickListener(this)

@@ -310,6 +310,7 @@ object WebViewInterceptRequestProxy {
             var responseCode = response.code
             // 只返回状态为200的响应代理
             if (responseCode != 200) {
+                response.close()
                 return null
             }
             val body = response.body

@@ -37,6 +37,8 @@ class CameraActivity : BaseActivity() {
         }
     }
 
+    // Set while the front lens is bound (the start); PhotoGeneratingActivity crops and mirrors the
+    // shots taken with it set, as a front-lens shot needs.
     private var isBackCamera = true
 
     // 处理图片
@@ -188,8 +190,8 @@ class CameraActivity : BaseActivity() {
 
     // 绑定摄像头
     private fun bindCamera() {
-        // Any exception, including reading cameraProvider before it is assigned, is swallowed and
-        // the activity keeps running.
+        // Any exception, including reading cameraProvider before it is assigned, is shown as a
+        // toast and the activity keeps running.
         kotlin.runCatching {
             // Unbinding first lets new Preview and ImageCapture cases replace the old ones when
             // the lens changes.
@@ -201,10 +203,10 @@ class CameraActivity : BaseActivity() {
             // Preview and capture share the same aspect ratio and rotation, so the saved photo
             // matches the framing.
             imageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).build()
-            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isBackCamera) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT).build()
+            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isBackCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK).build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
-        }
+        }.onFailure { ToastHelper.showToast("相机打开失败") }
     }
 
     companion object {

@@ -201,6 +201,8 @@ class SplashActivity : BaseActivity() {
                 KeyValueStore.instance.putString2("re_yun_info_result", r.result)
             }
         }
+        // A start that went on with the stored attribution has already set up the user and the ad.
+        if (splashAd != null) return
         setupUserInfo()
         showSplashAd()
         RewardAdManager.getInstance().preload(this)
@@ -288,6 +290,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        progressTimer?.cancel()
         splashAd?.destroy()
     }
 
@@ -295,8 +298,9 @@ class SplashActivity : BaseActivity() {
         val attribution = KeyValueStore.instance.getString2("attribution")
         var catalog = ""
         if (!TextUtils.isEmpty(attribution)) {
-            val bean = GsonUtils.fromJson(attribution, ReYunBean::class.java)
-            catalog = if ("organic" == bean.info.result) "" else bean.info.result
+            // A failed query's stored text may not parse into a bean with info.
+            val result = runCatching { GsonUtils.fromJson(attribution, ReYunBean::class.java)?.info?.result }.getOrNull()
+            catalog = if (result == null || "organic" == result) "" else result
         }
         val model = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
         val version = "" + DeviceUtils.getSDKVersionName()

@@ -22,11 +22,11 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
     private val viewModel: RealMainViewModel by viewModels()
 
     /**
-     * Read once when the fragment is created. The success branch copies this snapshot, not
-     * whatever is stored later.
+     * Read from the store at each use, so a query and its success branch follow the profile stored
+     * last.
      */
-    private val userInfo =
-        KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
+    private val userInfo: UserInfoModel
+        get() = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
 
     private fun onLoginClick(view: View) {
         PrivacyActivity.start(1, requireActivity())
@@ -89,7 +89,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                     if (it.succ) {
                         setLoggedIn(true)
                         // Only these six profile fields are replaced. userId and every other field
-                        // keep their snapshot values before the item is saved back under
+                        // keep their stored values before the item is saved back under
                         // "user_info".
                         val item = userInfo.copy(
                             name = it.data.name,
@@ -107,7 +107,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                 }
             }
         }
-        // Each bindUserLiveData change triggers a new query using the userId from the snapshot.
+        // Each bindUserLiveData change triggers a new query using the stored userId.
         viewModel.bindUserLiveData.observe(this){
             viewModel.queryUserInfo(userInfo.userId)
         }

@@ -107,6 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissDialog()
         ActivityStack.remove(this)
     }
 
