@@ -10,7 +10,7 @@ class DeviceIdStore private constructor() {
 
     fun save(context: Context, deviceId: String) {
         KeyValueStore.getInstance().init(context)
-        KeyValueStore.getInstance().putString2("oaIdOrImei", deviceId)
+        KeyValueStore.getInstance().putString("oaIdOrImei", deviceId)
     }
 
     companion object {

@@ -6,5 +6,5 @@ import app.login.KeyValueStore
  * 会员状态：以存储的 is_vip 为准。
  */
 object VipManager {
-    fun isVip(): Boolean = KeyValueStore.getInstance().getBoolean2("is_vip")
+    fun isVip(): Boolean = KeyValueStore.getInstance().getBoolean("is_vip")
 }

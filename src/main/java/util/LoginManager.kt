@@ -7,7 +7,7 @@ import app.login.KeyValueStore
  */
 class LoginManager private constructor() {
 
-    fun isLogin(): Boolean = KeyValueStore.getInstance().getBoolean2("is_vip")
+    fun isLogin(): Boolean = KeyValueStore.getInstance().getBoolean("is_vip")
 
     companion object {
         val instance: LoginManager by lazy { LoginManager() }

@@ -51,8 +51,8 @@ public class AdManagersTest {
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        KeyValueStore.getInstance().putBoolean2("private_is_open_ad", true);
-        KeyValueStore.getInstance().putBoolean2("is_vip", false);
+        KeyValueStore.getInstance().putBoolean("private_is_open_ad", true);
+        KeyValueStore.getInstance().putBoolean("is_vip", false);
         StartupTasks.run();
         idle();
     }
@@ -87,7 +87,7 @@ public class AdManagersTest {
 
     @Test
     public void vipClosesAtOnceWithoutRequest() {
-        KeyValueStore.getInstance().putBoolean2("is_vip", true);
+        KeyValueStore.getInstance().putBoolean("is_vip", true);
         RewardAdManager manager = rewardManager();
         manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
         assertEquals(List.of("close"), events);

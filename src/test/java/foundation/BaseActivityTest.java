@@ -43,8 +43,8 @@ public class BaseActivityTest extends AppTestBase {
     assertEquals(screen.getString(R.string.private_is_open_ad, "开"), title.getText().toString());
     screen.findViewById(R.id.toggle).performClick();
     assertEquals(screen.getString(R.string.private_is_open_ad, "关"), title.getText().toString());
-    assertFalse(store().getBoolean2("private_is_open_ad"));
+    assertFalse(store().getBoolean("private_is_open_ad"));
     screen.findViewById(R.id.toggle).performClick();
-    assertTrue(store().getBoolean2("private_is_open_ad"));
+    assertTrue(store().getBoolean("private_is_open_ad"));
   }
 }

@@ -21,7 +21,7 @@ public class ToastHelperTest extends AppTestBase {
     TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
     assertEquals("saved", message.getText().toString());
 
-    KeyValueStore.getInstance().putBoolean2("isGenuine", true);
+    KeyValueStore.getInstance().putBoolean("isGenuine", true);
     ToastHelper.INSTANCE.showToast("again", null);
     message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
     assertEquals("again", message.getText().toString());

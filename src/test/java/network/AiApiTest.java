@@ -34,7 +34,7 @@ public class AiApiTest extends AppTestBase {
     try (FileOutputStream out = new FileOutputStream(photo)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    store().putString2("access_token", "tok");
+    store().putString("access_token", "tok");
     BaiduCartoonFaceModel model = new Gson().fromJson(BaiduAiClient.INSTANCE.selfieAnime(photo.getPath()), BaiduCartoonFaceModel.class);
     assertEquals(222201, model.getError_code());
     assertEquals("", model.getImage());
@@ -46,16 +46,16 @@ public class AiApiTest extends AppTestBase {
   @Test
   public void tokenRefreshedOnlyAfter25Days() throws Exception {
     String fresh = TimeUtils.getNowString() + "@fresh";
-    store().putString2("access_token", fresh);
+    store().putString("access_token", fresh);
     BaiduTokenManager.ensureValidToken();
     Thread.sleep(300);
-    assertEquals(fresh, store().getString2("access_token"));
+    assertEquals(fresh, store().getString("access_token"));
 
     String old = TimeUtils.millis2String(System.currentTimeMillis() - 26L * 24 * 3600 * 1000) + "@old";
-    store().putString2("access_token", old);
+    store().putString("access_token", old);
     BaiduTokenManager.ensureValidToken();
-    until(() -> !store().getString2("access_token").equals(old));
-    String renewed = store().getString2("access_token");
+    until(() -> !store().getString("access_token").equals(old));
+    String renewed = store().getString("access_token");
     assertTrue(renewed.matches(".+@24\\.standin\\d+"));
     assertNotEquals(old, renewed);
   }

@@ -132,7 +132,7 @@ public class PlainFlowTest extends AppTestBase {
   public void templateResultThenRetakeComposesTheSecondPhotoOntoTheSameTemplate() throws Exception {
     grantPermissions();
     MainActivity main = launch(MainActivity.class);
-    until(() -> !KeyValueStore.getInstance().getString2("access_token").isEmpty()); // the home fetches its AI token
+    until(() -> !KeyValueStore.getInstance().getString("access_token").isEmpty()); // the home fetches its AI token
     main.findViewById(R.id.image_tool_1).performClick();
     RecyclerView grid = follow(TemplateListActivity.class).findViewById(R.id.recyclerView);
     grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.templateImage).performClick();
@@ -168,7 +168,7 @@ public class PlainFlowTest extends AppTestBase {
   @Test
   public void processingEachModeOpensResult() throws Exception {
     launch(MainActivity.class);
-    until(() -> !KeyValueStore.getInstance().getString2("access_token").isEmpty());
+    until(() -> !KeyValueStore.getInstance().getString("access_token").isEmpty());
     for (DesignMode mode : DesignMode.values()) {
       PicSession.INSTANCE.setMode(mode.getValue());
       PicSession.INSTANCE.setTemplatePath(PicResources.INSTANCE.getBackgroundUrls().get(0));
@@ -249,8 +249,8 @@ public class PlainFlowTest extends AppTestBase {
 
     main.findViewById(R.id.cl_individuation).performClick();
     IndividuationActivity individuation = follow(IndividuationActivity.class);
-    boolean before = KeyValueStore.getInstance().getBoolean2("individuation");
+    boolean before = KeyValueStore.getInstance().getBoolean("individuation");
     individuation.findViewById(R.id.iv_switch).performClick();
-    assertEquals(!before, KeyValueStore.getInstance().getBoolean2("individuation"));
+    assertEquals(!before, KeyValueStore.getInstance().getBoolean("individuation"));
   }
 }

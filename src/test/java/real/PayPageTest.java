@@ -52,14 +52,14 @@ public class PayPageTest extends RealFlowTestBase {
     PayWebViewViewModel viewModel = new ViewModelProvider(page).get(PayWebViewViewModel.class);
     until(() -> viewModel.getPayOrderInfoLiveData().getValue() != null);
     settle();
-    assertFalse(store().getBoolean2("is_vip"));
+    assertFalse(store().getBoolean("is_vip"));
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     until(() -> StandInServers.backend.failureReports.stream().anyMatch(r -> r.contains("支付宝Code:4000")));
 
     PayTask.setPaidForTest(true);
     bridge.goBuyVip(1, "alipay");
     started(RealMainActivity.class);
-    assertTrue(store().getBoolean2("is_vip"));
+    assertTrue(store().getBoolean("is_vip"));
   }
 
   @Test

@@ -23,7 +23,7 @@ public abstract class RealFlowTestBase extends AppTestBase {
     becomeMember();
     launch(SplashActivity.class, launcherIntent());
     RealMainActivity main = follow(RealMainActivity.class);
-    until(() -> store().getBoolean2("is_vip"));
+    until(() -> store().getBoolean("is_vip"));
     return main;
   }
 

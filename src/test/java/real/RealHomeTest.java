@@ -37,7 +37,7 @@ public class RealHomeTest extends RealFlowTestBase {
 
   @Test
   public void payBannerHidesWhileScrollingReturnsOnReleaseAndOpensThePayPage() {
-    store().putBoolean2("is_not_new_people", true);
+    store().putBoolean("is_not_new_people", true);
     View home = home(openRealMain()).requireView();
     View banner = home.findViewById(R.id.pay_ad_banner);
     View scroll = home.findViewById(R.id.real_nested_scroll_view);
@@ -50,12 +50,12 @@ public class RealHomeTest extends RealFlowTestBase {
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     banner.performClick();
     started(PayWebViewActivity.class);
-    assertEquals("main", store().getString2("tracker_order_entrance"));
+    assertEquals("main", store().getString("tracker_order_entrance"));
   }
 
   @Test
   public void nonMemberOpensFeatureAfterTheAd() {
-    store().putBoolean2("is_not_new_people", true);
+    store().putBoolean("is_not_new_people", true);
     RealMainActivity main = openRealMain();
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     home(main).requireView().findViewById(R.id.hair_style_card).performClick();
@@ -76,24 +76,24 @@ public class RealHomeTest extends RealFlowTestBase {
 
   @Test
   public void interstitialAtMostThreeADayWithFiveSecondGap() throws Exception {
-    store().putBoolean2("is_not_new_people", true);
-    store().putBoolean2("not_show_interstitial_flag", true);
-    store().putString2("home_ad_day", day(System.currentTimeMillis() - 24L * 3600 * 1000));
-    store().putInt2("home_ad_count", 3);
+    store().putBoolean("is_not_new_people", true);
+    store().putBoolean("not_show_interstitial_flag", true);
+    store().putString("home_ad_day", day(System.currentTimeMillis() - 24L * 3600 * 1000));
+    store().putInt("home_ad_count", 3);
     RealMainActivity main = openRealMain();
     returnToHome(main); // yesterday's three do not block today's first
-    until(() -> store().getInt2("home_ad_count", 0) == 1);
-    assertEquals(day(System.currentTimeMillis()), store().getString2("home_ad_day"));
+    until(() -> store().getInt("home_ad_count", 0) == 1);
+    assertEquals(day(System.currentTimeMillis()), store().getString("home_ad_day"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the ad closes by itself
     returnToHome(main);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-    assertEquals(1, store().getInt2("home_ad_count", 0));
+    assertEquals(1, store().getInt("home_ad_count", 0));
 
     for (int count = 2; count <= 4; count++) {
       Thread.sleep(5100);
       returnToHome(main);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-      assertEquals(Math.min(count, 3), store().getInt2("home_ad_count", 0));
+      assertEquals(Math.min(count, 3), store().getInt("home_ad_count", 0));
     }
   }
 }

@@ -35,7 +35,7 @@ public class RealMainTest extends RealFlowTestBase {
   @Test
   public void refusingMarksTheUserNotNew() {
     newUserDialog().requireView().findViewById(R.id.tv_cancel).performClick();
-    assertTrue(store().getBoolean2("is_not_new_people"));
+    assertTrue(store().getBoolean("is_not_new_people"));
   }
 
   @Test
@@ -69,9 +69,9 @@ public class RealMainTest extends RealFlowTestBase {
     List<String> urls = new ArrayList<>(List.of(
         Uri.parse("android.resource://" + packageName + "/" + R.drawable.bg_01).toString(),
         Uri.parse("android.resource://" + packageName + "/" + R.drawable.bg_02).toString(), missing));
-    store().putBoolean2("begin_download_image", true); // an earlier start saved these three as not downloaded
+    store().putBoolean("begin_download_image", true); // an earlier start saved these three as not downloaded
     store().putObject("image_fail_model", new RealFailImageModel(urls));
-    store().putBoolean2("is_not_new_people", true);
+    store().putBoolean("is_not_new_people", true);
     openRealMain();
     until(() -> store().getObject("image_fail_model", RealFailImageModel.class).getImgList().size() == 1);
     settle();

@@ -60,7 +60,7 @@ public class RealMineTest extends RealFlowTestBase {
 
   @Test
   public void nonMemberRowsOpenTheirScreensAndTheOpenMemberCardThePayPage() {
-    store().putBoolean2("is_not_new_people", true);
+    store().putBoolean("is_not_new_people", true);
     RealMainActivity main = minePage(openRealMain());
     assertEquals(View.GONE, main.findViewById(R.id.cl_real_vip_info).getVisibility());
 
@@ -75,7 +75,7 @@ public class RealMineTest extends RealFlowTestBase {
 
     tapCentre(main, main.findViewById(R.id.iv_vip_card));
     assertOpens(PayWebViewActivity.class, next());
-    assertEquals("mine", store().getString2("tracker_order_entrance"));
+    assertEquals("mine", store().getString("tracker_order_entrance"));
   }
 
   @Test
@@ -87,6 +87,6 @@ public class RealMineTest extends RealFlowTestBase {
     assertTrue(main.findViewById(R.id.container).getTop() >= card.getBottom());
     tapCentre(main, card);
     assertOpens(PayWebViewActivity.class, next());
-    assertEquals("mine", store().getString2("tracker_order_entrance"));
+    assertEquals("mine", store().getString("tracker_order_entrance"));
   }
 }

@@ -36,14 +36,14 @@ public class SplashFlowTest extends AppTestBase {
     SplashActivity splash = launch(SplashActivity.class, launcherIntent());
     clickPrivacy(splash, R.id.privacy_refuse);
     assertTrue(splash.isFinishing());
-    assertFalse(store().getBoolean2("agreePrivacy"));
+    assertFalse(store().getBoolean("agreePrivacy"));
   }
 
   @Test
   public void agreeingOrganicShowsTheSplashAdAtFullProgressThenMain() {
     SplashActivity splash = launch(SplashActivity.class, launcherIntent());
     clickPrivacy(splash, R.id.privacy_agree);
-    assertTrue(store().getBoolean2("agreePrivacy"));
+    assertTrue(store().getBoolean("agreePrivacy"));
     TextView progress = splash.findViewById(2131297699);
     for (int i = 0; i < 20 && !progress.getText().toString().endsWith("100%"); i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -57,7 +57,7 @@ public class SplashFlowTest extends AppTestBase {
   @Test
   public void attributedNewUserReachesThePayPageAndAReturningMemberOneSplashAdThenRealMainOnce() {
     attributedFirstStart();
-    assertTrue(store().getBoolean2("isGenuine"));
+    assertTrue(store().getBoolean("isGenuine"));
     becomeMember();
     // The attribution SDK may answer again on a later start; the stored attribution has set up the start already.
     RuntimeEnvironment.getApplication().getSharedPreferences("reyun_tracking", 0).edit().clear().commit();
@@ -84,15 +84,15 @@ public class SplashFlowTest extends AppTestBase {
 
   @Test
   public void aStoredAttributionThatIsNoBeanStillStartsTheApp() {
-    store().putBoolean2("agreePrivacy", true);
-    store().putString2("attribution", "query failed");
+    store().putBoolean("agreePrivacy", true);
+    store().putString("attribution", "query failed");
     launch(SplashActivity.class, launcherIntent());
     started(MainActivity.class);
   }
 
   @Test
   public void aSplashDestroyedWhileItsProgressRunsStartsNothing() {
-    store().putBoolean2("agreePrivacy", true);
+    store().putBoolean("agreePrivacy", true);
     // The attribution query of this install never answers, so only the 15 s progress ends the splash.
     RuntimeEnvironment.getApplication().getSharedPreferences("reyun_tracking", 0).edit()
         .putBoolean("attribution_answered", true).commit();
@@ -126,7 +126,7 @@ public class SplashFlowTest extends AppTestBase {
     assertEquals(SplashActivity.class.getName(), back.getComponent().getClassName());
     assertEquals(2, back.getIntExtra("launch_type", 1));
 
-    store().putBoolean2("isGenuine", true);
+    store().putBoolean("isGenuine", true);
     screen.pause().stop();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     app.setLastStopTime(System.currentTimeMillis() - 60_000);

@@ -77,7 +77,7 @@ public class InterstitialAdManager {
         this.placementId = placementId;
 
 
-        if (KeyValueStore.getInstance().getBoolean2("is_vip")) {
+        if (KeyValueStore.getInstance().getBoolean("is_vip")) {
             callback.onAdClose();
             } else {
             if (GMMediationAdSdk.configLoadSuccess()) {

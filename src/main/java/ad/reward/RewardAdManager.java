@@ -101,8 +101,8 @@ public class RewardAdManager {
         this.slotId = slotId;
         this.adCode = adCode;
         // 检查是否开启广告开关
-        if (!KeyValueStore.getInstance().getBoolean2("private_is_open_ad") ||
-                KeyValueStore.getInstance().getBoolean2("is_vip")) {
+        if (!KeyValueStore.getInstance().getBoolean("private_is_open_ad") ||
+                KeyValueStore.getInstance().getBoolean("is_vip")) {
             // 不显示广告，直接回调
             listener.onAdClose();
             return;
@@ -183,7 +183,7 @@ public class RewardAdManager {
                 .setCustomData(mediaExtraInfo)
                 .setRewardName("试用次数")
                 .setRewardAmount(1)
-                .setUserID(KeyValueStore.getInstance().getString2("oaIdOrImei"))
+                .setUserID(KeyValueStore.getInstance().getString("oaIdOrImei"))
                 .setUseSurfaceView(false)
                 .setOrientation(1)
                 .setBidNotify(true)
@@ -409,7 +409,7 @@ public class RewardAdManager {
                 .setCustomData(mediaExtraInfo)
                 .setRewardName("试用次数")
                 .setRewardAmount(1)
-                .setUserID(KeyValueStore.getInstance().getString2("oaIdOrImei"))
+                .setUserID(KeyValueStore.getInstance().getString("oaIdOrImei"))
                 .setUseSurfaceView(false)
                 .setOrientation(1)
                 .setBidNotify(true)
@@ -447,10 +447,10 @@ public class RewardAdManager {
         Activity currentActivity = ActivityUtils.getTopActivity();
         // unlockMode selects the look-photo layouts, otherwise the unlock-VIP ones. isGenuine
         // selects the "real" variant of either.
-        View rootView = View.inflate(currentActivity, unlockMode.booleanValue() ? KeyValueStore.getInstance().getBoolean2("isGenuine") ? R.layout.item_real_reward_ad_extra_look_photo : R.layout.item_reward_ad_extra_look_photo : KeyValueStore.getInstance().getBoolean2("isGenuine") ? R.layout.item_real_reward_ad_extra_unlock_vip : R.layout.item_reward_ad_extra_unlock_vip, null);
+        View rootView = View.inflate(currentActivity, unlockMode.booleanValue() ? KeyValueStore.getInstance().getBoolean("isGenuine") ? R.layout.item_real_reward_ad_extra_look_photo : R.layout.item_reward_ad_extra_look_photo : KeyValueStore.getInstance().getBoolean("isGenuine") ? R.layout.item_real_reward_ad_extra_unlock_vip : R.layout.item_reward_ad_extra_unlock_vip, null);
 
         FrameLayout.LayoutParams layoutParams;
-        if (KeyValueStore.getInstance().getBoolean2("isGenuine")) {
+        if (KeyValueStore.getInstance().getBoolean("isGenuine")) {
             // Both branches give wrap-content size anchored top-centre.
             layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         } else {

@@ -34,7 +34,7 @@ object BaiduAiClient {
             // Without an '@', index 1 throws and the catch below returns the error JSON.
             val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/image-process/v1/selfie_anime",
-                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
                 body
             )
@@ -56,7 +56,7 @@ object BaiduAiClient {
             val body = "image=$base64"
             val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg",
-                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
                 body
             )
@@ -102,7 +102,7 @@ object BaiduAiClient {
             val json = GsonUtils.toJson(parentMap)
             val response = HttpClient.post(
                 "https://aip.baidubce.com/rest/2.0/face/v1/merge",
-                KeyValueStore.getInstance().getString2("access_token").split("@")[1],
+                KeyValueStore.getInstance().getString("access_token").split("@")[1],
                 "application/json",
                 json
             )
@@ -129,7 +129,7 @@ object BaiduAiClient {
             // This token is sent whole, unlike the '@'-split access_token.
             val response = HttpClient.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/txt2img",
-                KeyValueStore.getInstance().getString2("vilg_ai_access_token"),
+                KeyValueStore.getInstance().getString("vilg_ai_access_token"),
                 "application/json",
                 json
             )
@@ -160,7 +160,7 @@ object BaiduAiClient {
             val json = GsonUtils.toJson(parentMap)
             val response = HttpClient.post(
                 "https://aip.baidubce.com/rpc/2.0/ernievilg/v1/getImg",
-                KeyValueStore.getInstance().getString2("vilg_ai_access_token"),
+                KeyValueStore.getInstance().getString("vilg_ai_access_token"),
                 "application/json",
                 json
             )

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class BaiduTokenManager {
     public static void ensureValidToken() {
-        String token = KeyValueStore.getInstance().getString2("access_token");
+        String token = KeyValueStore.getInstance().getString("access_token");
         if (!TextUtils.isEmpty(token)) {
             String[] array = token.split("@");
             if (array.length > 1) {
@@ -65,8 +65,8 @@ public class BaiduTokenManager {
             JSONObject obj = new JSONObject(result);
             String access_token = obj.getString("access_token");
             String value = TimeUtils.getNowString() + "@" + access_token;
-            KeyValueStore.getInstance().putString2("access_token", value);
-            KeyValueStore.getInstance().putString2("vilg_ai_access_token", access_token);
+            KeyValueStore.getInstance().putString("access_token", value);
+            KeyValueStore.getInstance().putString("vilg_ai_access_token", access_token);
         } catch (Exception e) {
             System.err.print("");
             e.printStackTrace(System.err);

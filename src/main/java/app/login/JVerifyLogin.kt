@@ -83,7 +83,7 @@ object JVerifyLogin {
         val textView2 = AppCompatTextView(context)
         // The second line stays empty unless "isGenuine" is stored as true. The same flag sets the
         // privacy checkbox state below.
-        textView2.text = if (KeyValueStore.getInstance().getBoolean2("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
+        textView2.text = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
         val params2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params2.setMargins(0, portMarginQr, 0, 0)
         textView2.layoutParams = params2
@@ -123,7 +123,7 @@ object JVerifyLogin {
                 ContextCompat.getColor(context, R.color.black),
                 ContextCompat.getColor(context, R.color.color_A8E090)
             )
-            .setPrivacyState(KeyValueStore.getInstance().getBoolean2("isGenuine"))
+            .setPrivacyState(KeyValueStore.getInstance().getBoolean("isGenuine"))
             .setPrivacyTextSize(12)
             .setPrivacyTextCenterGravity(true)
             .addCustomView(textView, false, null)

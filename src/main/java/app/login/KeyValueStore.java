@@ -34,26 +34,25 @@ public class KeyValueStore {
 
     public boolean isAttributedToday() {
         String today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
-        return today.equals(KeyValueStore.getInstance().getString2("attribution_date"));
+        return today.equals(KeyValueStore.getInstance().getString("attribution_date"));
     }
 
     public String getStringOrDefault(String key, String defaultVal) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getString(key, defaultVal);
+        return getMmkv().getString(key, defaultVal);
     }
 
-    public void putBoolean2(String key, boolean isTime) {
-        getMmkv().putBoolean(key, isTime);
+    public void putBoolean(String key, boolean value) {
+        getMmkv().putBoolean(key, value);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getMmkv().putString(key, value);
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return getMmkv().getString(key, "");
     }
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return getMmkv().getBoolean(key, false);
     }
 
@@ -75,12 +74,12 @@ public class KeyValueStore {
         return !TextUtils.isEmpty(value) ? new Gson().fromJson(value, clazz) : null;
     }
 
-    public int getInt2(String key, int i) {
-        return getMmkv().getInt(key, i);
+    public int getInt(String key, int defaultValue) {
+        return getMmkv().getInt(key, defaultValue);
     }
 
-    public void putInt2(String key, int i) {
-        getMmkv().putInt(key, i);
+    public void putInt(String key, int value) {
+        getMmkv().putInt(key, value);
     }
 
     public void init(Context context) {
@@ -88,9 +87,8 @@ public class KeyValueStore {
         MMKV.initialize(context);
     }
 
-    public boolean getBooleanOrDefault(String key, boolean flag) {
-        MMKV mmkv = getMmkv();
-        return mmkv.getBoolean(key, flag);
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return getMmkv().getBoolean(key, defaultValue);
     }
 
     public MMKV getMmkvByName(String name) {

@@ -47,7 +47,7 @@ object ToastHelper {
      */
     fun showCustomToast(message: String) {
         val commonApplication = CommonApplication
-        val isGenuine = KeyValueStore.getInstance().getBoolean2("isGenuine")
+        val isGenuine = KeyValueStore.getInstance().getBoolean("isGenuine")
         if (isGenuine) {
             val binding = CustomToastBinding.inflate(LayoutInflater.from(commonApplication.context), null, false)
 

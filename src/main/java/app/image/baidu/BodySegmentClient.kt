@@ -25,7 +25,7 @@ object BodySegmentClient {
             // Takes the second '@'-separated segment. A stored value without '@' throws, and the
             // catch reports it through error.
             val accessToken =
-                KeyValueStore.getInstance().getString2("access_token").split("@")[1]
+                KeyValueStore.getInstance().getString("access_token").split("@")[1]
 
             val response = HttpClient.post(
                 requestUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg",

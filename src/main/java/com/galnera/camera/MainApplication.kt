@@ -60,8 +60,8 @@ class MainApplication: CommonApplication() {
             super.onStart(owner)
 
             //有激活码 且 是新用户 不进行跳转
-            if (KeyValueStore.instance.getBoolean2("isGenuine")
-                && !KeyValueStore.instance.getBoolean2("is_not_new_people")
+            if (KeyValueStore.instance.getBoolean("isGenuine")
+                && !KeyValueStore.instance.getBoolean("is_not_new_people")
             ) {
                 return
             }

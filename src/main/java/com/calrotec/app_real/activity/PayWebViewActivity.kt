@@ -58,7 +58,7 @@ class PayWebViewActivity : BaseActivity() {
     private fun loadAd() {
         showDialogOnUiThread()
         adLoader?.initWithTimeout(
-            KeyValueStore.getInstance().getString2("oaIdOrImei"),
+            KeyValueStore.getInstance().getString("oaIdOrImei"),
             SplashAdStrings.getFirstDaySplashId(),
             SplashAdStrings.getRewardVideoLabel(),
             1,
@@ -112,7 +112,7 @@ class PayWebViewActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (!KeyValueStore.getInstance().getBoolean2("is_not_new_people")) {
+        if (!KeyValueStore.getInstance().getBoolean("is_not_new_people")) {
             AnalyticsTracker.trackPageShow(resources.getString(R.string.new_pay_activity))
         }
     }
@@ -198,8 +198,8 @@ class PayWebViewActivity : BaseActivity() {
 
     private fun grantVipAndExit() {
         // 授予VIP并退出
-        KeyValueStore.getInstance().putBoolean2("is_vip", true)
-        KeyValueStore.getInstance().putBoolean2("is_not_new_people", true)
+        KeyValueStore.getInstance().putBoolean("is_vip", true)
+        KeyValueStore.getInstance().putBoolean("is_not_new_people", true)
         RealMainActivity.launch()
         finish()
     }
@@ -210,14 +210,14 @@ class PayWebViewActivity : BaseActivity() {
             override fun goBuyVip(payType: Int, payChannel: String) {
                 // 查询支付订单信息
                 viewModel.queryPayOrderInfo(payType, payChannel)
-                if (!KeyValueStore.getInstance().getBoolean2("is_not_new_people")) {
+                if (!KeyValueStore.getInstance().getBoolean("is_not_new_people")) {
                     AnalyticsTracker.trackPageClick("新人订阅页", "订阅按钮")
                 }
             }
 
             override fun onClose() {
                 // 关闭 WebView 时追踪页面点击并加载广告
-                if (!KeyValueStore.getInstance().getBoolean2("is_not_new_people")) {
+                if (!KeyValueStore.getInstance().getBoolean("is_not_new_people")) {
                     AnalyticsTracker.trackPageClick("新人订阅页", "×")
                 }
                 loadAd()

@@ -105,11 +105,11 @@ class RealMainActivity : BaseActivity() {
             override fun cancel() {
                 // Cancelling marks the user as not new, so neither this dialog nor the new-home
                 // page event fires again.
-                KeyValueStore.getInstance().putBoolean2(
+                KeyValueStore.getInstance().putBoolean(
                     "is_not_new_people",
                     true
                 )
-                KeyValueStore.getInstance().putBoolean2(
+                KeyValueStore.getInstance().putBoolean(
                     "not_show_interstitial_flag",
                     true
                 )
@@ -140,7 +140,7 @@ class RealMainActivity : BaseActivity() {
     fun showRewardAd() {
         adRewardManager.init(
             KeyValueStore.getInstance()
-                .getString2("oaIdOrImei"),
+                .getString("oaIdOrImei"),
             SplashAdStrings.getFirstDaySplashId(),
             SplashAdStrings.getRewardVideoLabel(),
             1
@@ -155,13 +155,13 @@ class RealMainActivity : BaseActivity() {
                 KeyValueStore.getInstance()
                     .putObject("user_info", it.data)
                 // is_vip is true only when isMember is exactly "1".
-                KeyValueStore.getInstance().putBoolean2(
+                KeyValueStore.getInstance().putBoolean(
                     "is_vip",
                     "1" == it.data.isMember
                 )
                 // Despite its name, is_new_people holds is_not_new_people. The dialog shows only
                 // to a non-member whose flag is still unset.
-                val is_new_people = KeyValueStore.getInstance().getBoolean2(
+                val is_new_people = KeyValueStore.getInstance().getBoolean(
                     "is_not_new_people"
                 )
                 if (!"1".equals(it.data.isMember) && !is_new_people) {
@@ -177,8 +177,8 @@ class RealMainActivity : BaseActivity() {
                 // is_bind_phone is set only when bindUserLiveData reports success. The loading
                 // dialog is dismissed on success, cancel and fail alike.
                 if (KeyValueStore.getInstance()
-                        .getBoolean2("is_vip")
-                    && !KeyValueStore.getInstance().getBoolean2(
+                        .getBoolean("is_vip")
+                    && !KeyValueStore.getInstance().getBoolean(
                         "is_bind_phone"
                     )
                 ) {
@@ -189,7 +189,7 @@ class RealMainActivity : BaseActivity() {
                             UserInfoModel::class.java
                         )
                         val oaidId = KeyValueStore.getInstance()
-                            .getString2("oaIdOrImei")
+                            .getString("oaIdOrImei")
                         viewModel.bindUser("054", oaidId, userInfo.userId, loginToken)
                         dismissDialogOnUiThread()
                     }, onAuthPageEvent = {
@@ -210,7 +210,7 @@ class RealMainActivity : BaseActivity() {
                 )
                 // refund_url is overwritten with an empty string whenever the returned profileKey
                 // is a different key.
-                KeyValueStore.getInstance().putString2(
+                KeyValueStore.getInstance().putString(
                     "refund_url",
                     if ("refund_url" == it.data.profileKey) it.data.profileValue else ""
                 )
@@ -221,7 +221,7 @@ class RealMainActivity : BaseActivity() {
 
         viewModel.bindUserLiveData.observe(this) {
             if (it.succ) {
-                KeyValueStore.getInstance().putBoolean2(
+                KeyValueStore.getInstance().putBoolean(
                     "is_bind_phone",
                     true
                 )
@@ -247,14 +247,14 @@ class RealMainActivity : BaseActivity() {
      */
     private fun createUser() {
         val oaId =
-            KeyValueStore.getInstance().getString2("oaIdOrImei")
+            KeyValueStore.getInstance().getString("oaIdOrImei")
         // putType is "1" when isGenuine is stored as true, and "2" otherwise.
         val putType: String =
             if (KeyValueStore.getInstance()
-                    .getBoolean2("isGenuine")
+                    .getBoolean("isGenuine")
             ) "1" else "2"
         val reYunInfo =
-            KeyValueStore.getInstance().getString2("attribution")
+            KeyValueStore.getInstance().getString("attribution")
         val result = if ((!TextUtils.isEmpty(reYunInfo))) {
             val bean = GsonUtils.fromJson(
                 reYunInfo,
@@ -374,7 +374,7 @@ class RealMainActivity : BaseActivity() {
         super.onResume()
         // 首页打点
         if (!KeyValueStore.getInstance()
-                .getBoolean2("is_not_new_people")
+                .getBoolean("is_not_new_people")
         ) {
             val pageName = resources.getString(R.string.new_home)
             AnalyticsTracker.trackPageShow(
@@ -384,7 +384,7 @@ class RealMainActivity : BaseActivity() {
         val imageLoader = ImageLoaderFactory.buildImageLoader(this)
         val isDownLoad =
             KeyValueStore.getInstance()
-                .getBoolean2("begin_download_image")
+                .getBoolean("begin_download_image")
         // The template URLs are used only until begin_download_image is set. After that, onResume
         // reuses the list saved under image_fail_model.
         if (!isDownLoad) {
@@ -405,7 +405,7 @@ class RealMainActivity : BaseActivity() {
         // The flag is set before any download finishes, so the next onResume loads the saved list
         // instead of the template URLs.
         if (imageUrls.size > 0) {
-            KeyValueStore.getInstance().putBoolean2(
+            KeyValueStore.getInstance().putBoolean(
                 "begin_download_image",
                 true
             )

@@ -110,7 +110,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
             if (resultMinReq.succ) {
                 // "is_bind_phone" is stored only on a successful bind, so a failed bind prompts
                 // login again on the next click.
-                KeyValueStore.getInstance().putBoolean2("is_bind_phone", true)
+                KeyValueStore.getInstance().putBoolean("is_bind_phone", true)
             }
         }
 
@@ -158,11 +158,11 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         // Set before either path, because openSelectedActivity reads it directly for VIPs and
         // later from onAdClose for everyone else.
         selectedType = type
-        if (!KeyValueStore.getInstance().getBoolean2("is_vip")) {
+        if (!KeyValueStore.getInstance().getBoolean("is_vip")) {
             // The loading shown here is dismissed by the reward callbacks on load or close.
             showLoading()
             rewardAdManager?.init(
-                KeyValueStore.getInstance().getString2("oaIdOrImei"),
+                KeyValueStore.getInstance().getString("oaIdOrImei"),
                 posId,
                 unitId,
                 1
@@ -202,11 +202,11 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                 val dateStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
                 val cachedDate = KeyValueStore.getInstance().getStringOrDefault("home_ad_day", "")
                 if (dateStr != cachedDate) {
-                    KeyValueStore.getInstance().putString2("home_ad_day", dateStr)
-                    KeyValueStore.getInstance().putInt2("home_ad_count", 0)
+                    KeyValueStore.getInstance().putString("home_ad_day", dateStr)
+                    KeyValueStore.getInstance().putInt("home_ad_count", 0)
                 }
-                val count = KeyValueStore.getInstance().getInt2("home_ad_count", 0) + 1
-                KeyValueStore.getInstance().putInt2("home_ad_count", count)
+                val count = KeyValueStore.getInstance().getInt("home_ad_count", 0) + 1
+                KeyValueStore.getInstance().putInt("home_ad_count", count)
             }
 
             override fun onShowFail() {
@@ -221,7 +221,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     }
 
     fun showInterstitialAd() {
-        val enabled = KeyValueStore.getInstance().getBoolean2("not_show_interstitial_flag")
+        val enabled = KeyValueStore.getInstance().getBoolean("not_show_interstitial_flag")
         // Interstitials run only while the stored flag is true and at least 5000 ms have passed
         // since the last failed request or close. lastInterstitialTime starts at 0, so the first check
         // always passes the time gap.
@@ -231,13 +231,13 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
             val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
             // A count stored on an earlier day does not count against today.
             val todayCount = if (today == KeyValueStore.getInstance().getStringOrDefault("home_ad_day", ""))
-                KeyValueStore.getInstance().getInt2("home_ad_count", 0) else 0
+                KeyValueStore.getInstance().getInt("home_ad_count", 0) else 0
             // Daily cap of 3 shows, counted in onAdShow. VIP users, judged by the "is_vip" key,
             // never get an interstitial here.
-            if (todayCount < 3 && !KeyValueStore.getInstance().getBoolean2("is_vip")) {
+            if (todayCount < 3 && !KeyValueStore.getInstance().getBoolean("is_vip")) {
                 lastActionTime = System.currentTimeMillis()
                 interstitialAdManager.init(
-                    KeyValueStore.getInstance().getString2("oaIdOrImei"),
+                    KeyValueStore.getInstance().getString("oaIdOrImei"),
                     SplashAdStrings.getSplashId(),
                     SplashAdStrings.getHomeInsertLabel()
                 )
@@ -330,12 +330,12 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     private fun openPayPage() {
         // The entrance is stored before the page opens, so the order can be attributed to this
         // screen.
-        KeyValueStore.getInstance().putString2("tracker_order_entrance", TrackerPage.MAIN.value)
+        KeyValueStore.getInstance().putString("tracker_order_entrance", TrackerPage.MAIN.value)
         // "isStrategyA" picks which stored pay URL is opened.
-        val payUrl = if (KeyValueStore.getInstance().getBoolean2("isStrategyA")) {
-            KeyValueStore.getInstance().getString2("isPayUrlA")
+        val payUrl = if (KeyValueStore.getInstance().getBoolean("isStrategyA")) {
+            KeyValueStore.getInstance().getString("isPayUrlA")
         } else {
-            KeyValueStore.getInstance().getString2("isPayUrlB")
+            KeyValueStore.getInstance().getString("isPayUrlB")
         }
         PayWebViewActivity.start(payUrl)
     }
@@ -383,15 +383,15 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
     private fun ensureLoginThen(onVip: () -> Unit, onNotVip: () -> Unit) {
         // Binding is attempted only for VIPs without "is_bind_phone". On success, the bind request
         // is sent and the action runs at once, without waiting for bindUserLiveData.
-        if (KeyValueStore.getInstance().getBoolean2("is_vip") &&
-            !KeyValueStore.getInstance().getBoolean2("is_bind_phone")
+        if (KeyValueStore.getInstance().getBoolean("is_vip") &&
+            !KeyValueStore.getInstance().getBoolean("is_bind_phone")
         ) {
             showLoading()
             JVerifyLogin.loginOrFallback(
                 context = requireActivity(),
                 onSuccess = { token ->
                     val userInfo = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
-                    val oaIdOrImel = KeyValueStore.getInstance().getString2("oaIdOrImei")
+                    val oaIdOrImel = KeyValueStore.getInstance().getString("oaIdOrImei")
                     val userId = userInfo.userId
                     viewModel.bindUser(
                         "054",

@@ -56,7 +56,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
         viewModel.bindUserLiveData.observe(this) {
             if (it.succ) {
                 // Persist the bound state so ensureBindPhone skips the login step from now on.
-                KeyValueStore.getInstance().putBoolean2("is_bind_phone", true)
+                KeyValueStore.getInstance().putBoolean("is_bind_phone", true)
             }
         }
     }
@@ -68,12 +68,12 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
         // Binding is only tried for members whose stored flag says no phone is bound yet. The flag
         // is set only after the server reports success, so a failed bind is retried on the next
         // click.
-        if (KeyValueStore.getInstance().getBoolean2("is_vip") && !KeyValueStore.getInstance().getBoolean2("is_bind_phone")) {
+        if (KeyValueStore.getInstance().getBoolean("is_vip") && !KeyValueStore.getInstance().getBoolean("is_bind_phone")) {
             showLoading()
             JVerifyLogin.loginOrFallback(requireContext(),
                 onSuccess = { token ->
                     val userInfo = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
-                    val deviceId = KeyValueStore.getInstance().getString2("oaIdOrImei")
+                    val deviceId = KeyValueStore.getInstance().getString("oaIdOrImei")
                     viewModel.bindUser("054", deviceId, userInfo.userId, token)
                     dismissLoading()
                     onBound()
@@ -111,7 +111,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
 
             R.id.tv_real_refund -> {//退款服务
 
-                val url = KeyValueStore.getInstance().getString2("refund_url")
+                val url = KeyValueStore.getInstance().getString("refund_url")
                 RealCommonWebActivity.launcher.launch("退款服务", url)
 
             }
@@ -130,8 +130,8 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
 
                 // Store the entrance before opening the pay page so the order is tracked as coming
                 // from this page.
-                KeyValueStore.getInstance().putString2("tracker_order_entrance", TrackerPage.MINE.value)
-                PayWebViewActivity.Launcher.start(KeyValueStore.getInstance().getString2(if (KeyValueStore.getInstance().getBoolean2("isStrategyA")) "isPayUrlA" else "isPayUrlB"))
+                KeyValueStore.getInstance().putString("tracker_order_entrance", TrackerPage.MINE.value)
+                PayWebViewActivity.Launcher.start(KeyValueStore.getInstance().getString(if (KeyValueStore.getInstance().getBoolean("isStrategyA")) "isPayUrlA" else "isPayUrlB"))
 
             }
         }

@@ -25,7 +25,7 @@ class JsInterface {
     @JavascriptInterface
     fun getIds(): String {
         // Result has the form "<oaIdOrImei>,<distinctId>".
-        val oaIdOrImei = KeyValueStore.getInstance().getString2("oaIdOrImei")
+        val oaIdOrImei = KeyValueStore.getInstance().getString("oaIdOrImei")
         return oaIdOrImei + "," +AnalyticsTracker.getDistinctId()
     }
 

@@ -28,7 +28,7 @@ class IndividuationActivity: BaseActivity() {
         val ivImage = binding.backIcon
         // The initial image reflects the stored "individuation" flag: true shows setting_close_a,
         // false setting_close_b.
-        val placeholder = if (KeyValueStore.instance.getBoolean2("individuation")) {
+        val placeholder = if (KeyValueStore.instance.getBoolean("individuation")) {
             R.drawable.setting_close_a
         } else {
             R.drawable.setting_close_b
@@ -36,10 +36,10 @@ class IndividuationActivity: BaseActivity() {
         ImageLoader.with(ivImage.context).load(ImageOptions.Builder(ivImage.context).placeholder(placeholder).into(ivImage).build())
 
         ivImage.setOnClickListener {
-            var tag = KeyValueStore.instance.getBoolean2("individuation")
+            var tag = KeyValueStore.instance.getBoolean("individuation")
             // Writes the negated value, then flips the local copy, so the image below shows the
             // new state.
-            KeyValueStore.instance.putBoolean2("individuation", !tag)
+            KeyValueStore.instance.putBoolean("individuation", !tag)
             tag = !tag
 
             val placeholder = if (tag) {

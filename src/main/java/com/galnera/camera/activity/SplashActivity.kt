@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initView() {
         launchType = intent?.getIntExtra("launch_type", 1) ?: 1
-        if (KeyValueStore.instance.getBoolean2("agreePrivacy")) {
+        if (KeyValueStore.instance.getBoolean("agreePrivacy")) {
             initSdks()
             requestDeviceIds()
         } else {
@@ -76,14 +76,14 @@ class SplashActivity : BaseActivity() {
         }
         viewModel.configResult.observe(this) { r ->
             val config = GsonUtils.fromJson(r.data.profileValue, PayConfigModel::class.java)
-            KeyValueStore.instance.putString2("isPayUrlA", config.url_a)
-            KeyValueStore.instance.putString2("isPayUrlB", config.url_b)
+            KeyValueStore.instance.putString("isPayUrlA", config.url_a)
+            KeyValueStore.instance.putString("isPayUrlB", config.url_b)
             showPayWebViewIfNeeded()
         }
         viewModel.userInfoResult.observe(this) { resp ->
             if (resp.succ) {
                 KeyValueStore.instance.putObject("user_info", resp.data)
-                KeyValueStore.instance.putBoolean2("is_vip", "1" == resp.data.isMember)
+                KeyValueStore.instance.putBoolean("is_vip", "1" == resp.data.isMember)
             }
         }
     }
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onAgree() {
-                KeyValueStore.instance.putBoolean2("agreePrivacy", true)
+                KeyValueStore.instance.putBoolean("agreePrivacy", true)
                 initSdks()
                 requestDeviceIds()
             }
@@ -111,14 +111,14 @@ class SplashActivity : BaseActivity() {
     private fun onDeviceIdsReady(id: String) {
         runOnUiThread {
             deviceId = id.ifEmpty { DeviceUtils.getAndroidID() }
-            KeyValueStore.instance.putString2("", deviceId)
+            KeyValueStore.instance.putString("", deviceId)
             progressTimer = ProgressCountDownTimer(15000, 50)
             progressTimer?.start()
             DeviceIdStore.instance.save(CommonApplication.instance, deviceId)
             if (deviceId.isNotEmpty()) {
-                KeyValueStore.instance.putBoolean2("isStrategyA", deviceId.last().code % 2 == 0)
+                KeyValueStore.instance.putBoolean("isStrategyA", deviceId.last().code % 2 == 0)
             }
-            val attribution = KeyValueStore.instance.getString2("attribution")
+            val attribution = KeyValueStore.instance.getString("attribution")
             if (attribution.orEmpty().isNotEmpty()) {
                 setupUserInfo()
                 showSplashAd()
@@ -137,14 +137,14 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun setupUserInfo() {
-        val attribution = KeyValueStore.instance.getString2("attribution")
-        val isGenuine = KeyValueStore.instance.getBoolean2("isGenuine")
+        val attribution = KeyValueStore.instance.getString("attribution")
+        val isGenuine = KeyValueStore.instance.getBoolean("isGenuine")
         channel = if (isGenuine) "1" else "2"
         val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
 
         val initKey = if (attribution.isEmpty()) {
             ""
-        } else if (today == KeyValueStore.instance.getString2("attribution_date")) {
+        } else if (today == KeyValueStore.instance.getString("attribution_date")) {
             ""
         } else {
             ""
@@ -188,17 +188,17 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun onAttributionResult(code: Int, info: String) {
-        KeyValueStore.instance.putString2("attribution", info)
-        KeyValueStore.instance.putString2("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
+        KeyValueStore.instance.putString("attribution", info)
+        KeyValueStore.instance.putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
         if (code == 200) {
             val bean = GsonUtils.fromJson(info, ReYunBean::class.java)
             bean?.info?.let { r ->
                 val isOrganic = "organic" == r.result
                 if (!isOrganic) {
-                    KeyValueStore.instance.putBoolean2("isGenuine", true)
+                    KeyValueStore.instance.putBoolean("isGenuine", true)
                     showPayWebViewIfNeeded()
                 }
-                KeyValueStore.instance.putString2("re_yun_info_result", r.result)
+                KeyValueStore.instance.putString("re_yun_info_result", r.result)
             }
         }
         // A start that went on with the stored attribution has already set up the user and the ad.
@@ -228,7 +228,7 @@ class SplashActivity : BaseActivity() {
             }
         })
         splashAd?.init(
-            KeyValueStore.instance.getString2(""),
+            KeyValueStore.instance.getString(""),
             SplashAdStrings.getGenuineSplashId(),
             SplashAdStrings.getSplashAdLabel(),
             binding.errorFrame
@@ -243,16 +243,16 @@ class SplashActivity : BaseActivity() {
         progressTimer?.cancel()
         progressTimer?.updateProgress(0)
         if (launchType == 1) {
-            if (KeyValueStore.instance.getBoolean2("isGenuine")) {
-                KeyValueStore.instance.putBoolean2("is_bind_phone", true)
-                if (KeyValueStore.instance.getBoolean2("is_vip") || KeyValueStore.instance.getBoolean2("is_not_new_people")) {
+            if (KeyValueStore.instance.getBoolean("isGenuine")) {
+                KeyValueStore.instance.putBoolean("is_bind_phone", true)
+                if (KeyValueStore.instance.getBoolean("is_vip") || KeyValueStore.instance.getBoolean("is_not_new_people")) {
                     RealMainActivity.launch()
                 } else {
-                    KeyValueStore.instance.putString2("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
-                    val payUrl = if (KeyValueStore.instance.getBoolean2("isStrategyA")) {
-                        KeyValueStore.instance.getString2("isPayUrlA")
+                    KeyValueStore.instance.putString("tracker_order_entrance", TrackerPage.NEW_PEOPLE_PROCESS.value)
+                    val payUrl = if (KeyValueStore.instance.getBoolean("isStrategyA")) {
+                        KeyValueStore.instance.getString("isPayUrlA")
                     } else {
-                        KeyValueStore.instance.getString2("isPayUrlB")
+                        KeyValueStore.instance.getString("isPayUrlB")
                     }
                     PayWebViewActivity.start(payUrl)
                 }
@@ -265,7 +265,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (AnalyticsTracker.isInitialized() && KeyValueStore.instance.getBoolean2("agreePrivacy")) {
+        if (AnalyticsTracker.isInitialized() && KeyValueStore.instance.getBoolean("agreePrivacy")) {
             AnalyticsTracker.trackPageShow(getString(2131951890))
         }
     }
@@ -274,15 +274,15 @@ class SplashActivity : BaseActivity() {
         window.addFlags(0x1000000)
         val webView = WebViewCacheHolder.acquireWebViewInternal(this@SplashActivity)
         binding.retryFrame.addView(webView)
-        val urlKey = if (KeyValueStore.instance.getBoolean2("isStrategyA")) "" else ""
-        webView.loadUrl(KeyValueStore.instance.getString2(urlKey))
+        val urlKey = if (KeyValueStore.instance.getBoolean("isStrategyA")) "" else ""
+        webView.loadUrl(KeyValueStore.instance.getString(urlKey))
         webViewLoaded = true
     }
 
     private fun showPayWebViewIfNeeded() {
-        if (webViewLoaded || !KeyValueStore.instance.getBoolean2("isGenuine")) return
-        if (KeyValueStore.instance.getString2("isPayUrlA")?.isNotEmpty() == true &&
-            KeyValueStore.instance.getString2("isPayUrlB")?.isNotEmpty() == true
+        if (webViewLoaded || !KeyValueStore.instance.getBoolean("isGenuine")) return
+        if (KeyValueStore.instance.getString("isPayUrlA")?.isNotEmpty() == true &&
+            KeyValueStore.instance.getString("isPayUrlB")?.isNotEmpty() == true
         ) {
             runOnUiThread { loadPayWebView() }
         }
@@ -295,7 +295,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun createUser() {
-        val attribution = KeyValueStore.instance.getString2("attribution")
+        val attribution = KeyValueStore.instance.getString("attribution")
         var catalog = ""
         if (!TextUtils.isEmpty(attribution)) {
             // A failed query's stored text may not parse into a bean with info.

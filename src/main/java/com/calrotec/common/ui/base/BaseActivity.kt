@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ActivityStack.push(this)
         LogHelper.logError(className)
         // Resets the flag on every create, so the toggle added below always starts at "开".
-        KeyValueStore.getInstance().putBoolean2("private_is_open_ad", true)
+        KeyValueStore.getInstance().putBoolean("private_is_open_ad", true)
 
         // Runs after initView so the overlay is added on top of the content the subclass set.
         addAdToggleView()
@@ -130,11 +130,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
         val binding = AdToggleBinding.inflate(LayoutInflater.from(this), null, false)
 
-        var isOpen = KeyValueStore.getInstance().getBoolean2("private_is_open_ad")
+        var isOpen = KeyValueStore.getInstance().getBoolean("private_is_open_ad")
         binding.title.text = getString(R.string.private_is_open_ad, if (isOpen) "开" else "关")
         binding.toggle.setOnClickListener {
             isOpen = !isOpen
-            KeyValueStore.getInstance().putBoolean2("private_is_open_ad", isOpen)
+            KeyValueStore.getInstance().putBoolean("private_is_open_ad", isOpen)
             binding.title.text = getString(
                 R.string.private_is_open_ad,
                 if (isOpen) "开" else "关"

@@ -34,7 +34,7 @@ public class CustomCameraView extends FrameLayout {
     // throws ClassCastException.
     View view = (LinearLayout)View.inflate(getContext(), R.layout.ps_custom_camera_layout, this).findViewById(R.id.llyt_go_camera);
     FunTypeEnum skyCode = FunTypeEnum.SKY_CODE;
-    int funEnterType = KeyValueStore.getInstance().getInt2("funEnterType", skyCode.getCode());
+    int funEnterType = KeyValueStore.getInstance().getInt("funEnterType", skyCode.getCode());
     if (funEnterType != skyCode.getCode() && funEnterType != FunTypeEnum.FACE_VAGUE_CODE.getCode()) {
       FunTypeEnum.EXTRACT_CODE.getCode();
     }
