@@ -77,7 +77,7 @@ public class AdManagersTest {
     @Test
     public void rewardAdShowsWithOverlayThenCloses() {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        rewardManager().init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        rewardManager().init("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1);
         idle();
         assertEquals(List.of("show"), events);
         assertEquals(1, content.getChildCount());
@@ -89,7 +89,7 @@ public class AdManagersTest {
     public void vipClosesAtOnceWithoutRequest() {
         KeyValueStore.getInstance().putBoolean("is_vip", true);
         RewardAdManager manager = rewardManager();
-        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        manager.init("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1);
         assertEquals(List.of("close"), events);
         assertNull(manager.getRewardAd());
     }
@@ -98,7 +98,7 @@ public class AdManagersTest {
     public void failingLoadRetriesUntilDeadlineThenReportsFail() {
         GMMediationAdSdk.setLoadsFail(true);
         RewardAdManager manager = rewardManager();
-        manager.initWithTimeout("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1, 10000);
+        manager.initWithTimeout("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1, 10000);
         idle();
         GMRewardAd first = manager.getRewardAd();
         idleFor(3100);
@@ -115,11 +115,11 @@ public class AdManagersTest {
     @Test
     public void aManagerAskedAgainAfterAShowGetsANewDeadline() {
         RewardAdManager manager = rewardManager();
-        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        manager.init("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1);
         idleFor(5000);
         assertEquals(List.of("show", "close"), events);
         GMMediationAdSdk.setLoadsFail(true);
-        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        manager.init("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1);
         idleFor(16000);
         assertEquals(List.of("show", "close", "fail"), events);
     }
@@ -128,7 +128,7 @@ public class AdManagersTest {
     public void destroyStopsThePendingRetryAndDeadline() {
         GMMediationAdSdk.setLoadsFail(true);
         RewardAdManager manager = rewardManager();
-        manager.init("user", SplashAdStrings.getFirstDaySplashId(), SplashAdStrings.getRewardVideoLabel(), 1);
+        manager.init("user", SplashAdStrings.getRewardVideoId(), SplashAdStrings.getRewardVideoLabel(), 1);
         idle();
         GMRewardAd ad = manager.getRewardAd();
         manager.destroy();
@@ -171,7 +171,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitialReportsShowOnce() {
-        new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getSplashId(), SplashAdStrings.getHomeInsertLabel());
+        new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getHomeInsertId(), SplashAdStrings.getHomeInsertLabel());
         idleFor(25000);
         assertEquals(List.of("show", "close"), events);
     }
@@ -179,7 +179,7 @@ public class AdManagersTest {
     @Test
     public void interstitialWindowClosingWithNoAdReportsFail() {
         GMMediationAdSdk.setLoadsFail(true);
-        new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getSplashId(), SplashAdStrings.getHomeInsertLabel());
+        new InterstitialAdManager(activity, recorder).init("user", SplashAdStrings.getHomeInsertId(), SplashAdStrings.getHomeInsertLabel());
         idleFor(25000);
         assertEquals(List.of("fail"), events);
     }

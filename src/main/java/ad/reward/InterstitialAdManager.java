@@ -28,7 +28,7 @@ import app.login.LogHelper;
 
 /**
  * Loads a full-screen interstitial and shows it as soon as it is cached, within a window of
- * reloadDelayMillis. Failed loads are retried every 5 s while the window is open.
+ * timeoutMillis. Failed loads are retried every 5 s while the window is open.
  */
 public class InterstitialAdManager {
     public Activity activity;
@@ -38,7 +38,7 @@ public class InterstitialAdManager {
      * Length of the overall request window in milliseconds. After it passes, timeoutRunnable ends
      * the attempt.
      */
-    public long reloadDelayMillis = 20000;
+    public long timeoutMillis = 20000;
 
 
     public String adUnitId;
@@ -127,7 +127,7 @@ public class InterstitialAdManager {
         // deadline.
         if (requestTimedOut) {
             requestTimedOut = false;
-            handler.postDelayed(timeoutRunnable, reloadDelayMillis);
+            handler.postDelayed(timeoutRunnable, timeoutMillis);
         }
         //开始加载广告
         requestStartTime = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class InterstitialAdManager {
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                // The retry runs through reloadIfTimedOut, which skips reloading once the window
+                // The retry runs through reloadIfNotTimedOut, which skips reloading once the window
                 // has closed.
                 handler.postDelayed(reloadRunnable, 5000);
             }
@@ -192,19 +192,19 @@ public class InterstitialAdManager {
                     callback.onAdShow();
                 }
 
-                long fill_time = System.currentTimeMillis() - loadSuccessTime;
+                long fillTime = System.currentTimeMillis() - loadSuccessTime;
 
 
-                AnalyticsTracker.trackAdFill(getAdUnitId(), getPlacementId(),(int) fill_time);
+                AnalyticsTracker.trackAdFill(getAdUnitId(), getPlacementId(),(int) fillTime);
 
 
                 if (getInterstitialAd() != null && getInterstitialAd().getShowEcpm() != null && getInterstitialAd().getShowEcpm().getPreEcpm() != null) {
 
 
-                    double ecpmValue2 = Double.parseDouble(getInterstitialAd().getShowEcpm().getPreEcpm());
+                    double ecpmValue = Double.parseDouble(getInterstitialAd().getShowEcpm().getPreEcpm());
 
                     //广告展示
-                    AnalyticsTracker.trackAdShow(getAdUnitId(), getPlacementId(), ecpmValue2);
+                    AnalyticsTracker.trackAdShow(getAdUnitId(), getPlacementId(), ecpmValue);
                 } else {
                     AnalyticsTracker.trackAdShow(getAdUnitId(), getPlacementId(), 0);
                 }
@@ -292,7 +292,7 @@ public class InterstitialAdManager {
 
     public final Runnable timeoutRunnable = () -> onRequestTimeout();
 
-    public final Runnable reloadRunnable = () -> reloadIfTimedOut();
+    public final Runnable reloadRunnable = () -> reloadIfNotTimedOut();
 
     /**
      * Closes the window. If nothing was cached, the listener gets onShowFail as the outcome; if an
@@ -314,7 +314,7 @@ public class InterstitialAdManager {
     /**
      * Reloads only while the window is still open. After timeout the retry chain stops here.
      */
-    private void reloadIfTimedOut() {
+    private void reloadIfNotTimedOut() {
         if (!requestTimedOut) {
             LogHelper.INSTANCE.logError("AdInterstitialFullManager未超时,reloadRunnable-->继续执行reloadAd()");
             reloadAd();

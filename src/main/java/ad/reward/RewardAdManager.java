@@ -40,7 +40,7 @@ import app.splash.SplashAdStrings;
  * every 3 s and showing the ad automatically once cached, but only before the deadline passes.
  */
 public class RewardAdManager {
-    public String adCode;
+    public String placementId;
     public GMRewardAd rewardAd;
     public String slotId;
     public Activity activity;
@@ -53,7 +53,7 @@ public class RewardAdManager {
     public AdCallback listener;
     public Handler mainHandler;
     // 为 true 表示已超时（或尚未开始计时），为 false 时才继续重载和展示
-    public boolean canReload = true;
+    public boolean requestTimedOut = true;
     /**
      * Stamped on every load attempt.
      */
@@ -61,7 +61,7 @@ public class RewardAdManager {
     /**
      * Set when the SDK reports a load; onRewardedAdShow measures fill time from here.
      */
-    public long showStartTime = 0;
+    public long loadSuccessTime = 0;
     public boolean unlockMode;
     /**
      * Cleared on every attempt and read by onLoadTimeout to decide the outcome at the deadline.
@@ -85,7 +85,7 @@ public class RewardAdManager {
     public final Runnable reloadRunnable = new Runnable() {
         @Override
         public final void run() {
-            RewardAdManager.this.onReloadTimeout();
+            RewardAdManager.this.reloadIfNotTimedOut();
         }
     };
 
@@ -97,9 +97,9 @@ public class RewardAdManager {
      * listener must be non-null here. With ads switched off or a VIP user, no ad is requested and
      * the caller gets onAdClose, as if an ad had closed.
      */
-    public void init(String adType, String slotId, String adCode, int adContentType) {
+    public void init(String userId, String slotId, String placementId, int adContentType) {
         this.slotId = slotId;
-        this.adCode = adCode;
+        this.placementId = placementId;
         // 检查是否开启广告开关
         if (!KeyValueStore.getInstance().getBoolean("private_is_open_ad") ||
                 KeyValueStore.getInstance().getBoolean("is_vip")) {
@@ -121,9 +121,9 @@ public class RewardAdManager {
      * Stores the timeout first because init may call loadAd at once, which posts the timer with
      * this value.
      */
-    public void initWithTimeout(String adType, String slotId, String adCode, int adContentType, long timeout) {
+    public void initWithTimeout(String userId, String slotId, String placementId, int adContentType, long timeout) {
         this.timeoutMillis = timeout;
-        init(adType, slotId, adCode, adContentType);
+        init(userId, slotId, placementId, adContentType);
     }
 
     public RewardAdManager() {
@@ -149,7 +149,7 @@ public class RewardAdManager {
      * thread-safe.
      */
     public static class SingletonHolder {
-        public static final RewardAdManager instance = new RewardAdManager((ConstructorMarker) null);
+        public static final RewardAdManager instance = new RewardAdManager(null);
 
         public static RewardAdManager getInstance() {
             return instance;
@@ -193,15 +193,15 @@ public class RewardAdManager {
             this.mainHandler = new Handler(Looper.getMainLooper());
         }
 
-        // The deadline starts only on the first attempt of a cycle. Retries find canReload false
+        // The deadline starts only on the first attempt of a cycle. Retries find requestTimedOut false
         // and keep the original deadline. Example: with 15000 ms, a failure at 2 s retries at 5 s,
         // still inside the same 15 s window.
-        if (this.canReload) {
-            this.canReload = false;
+        if (this.requestTimedOut) {
+            this.requestTimedOut = false;
             LogHelper.INSTANCE.logError("AdRewardManager开始记录超时时间");
             this.mainHandler.postDelayed(this.timeoutRunnable, this.timeoutMillis);
         }
-        AnalyticsTracker.trackAdRequest(getSlotId(), getAdCode(), System.currentTimeMillis());
+        AnalyticsTracker.trackAdRequest(getSlotId(), getPlacementId(), System.currentTimeMillis());
         this.loadStartTime = System.currentTimeMillis();
         // Reset so that success from an earlier attempt does not count for this one.
         this.loaded = false;
@@ -215,8 +215,8 @@ public class RewardAdManager {
                 if (RewardAdManager.this.mainHandler == null) {
                     RewardAdManager.this.mainHandler = new Handler(Looper.getMainLooper());
                 }
-                // Retries after 3000 ms. onReloadTimeout drops the retry once the deadline has set
-                // canReload back to true.
+                // Retries after 3000 ms. reloadIfNotTimedOut drops the retry once the deadline has set
+                // requestTimedOut back to true.
                 RewardAdManager.this.mainHandler.postDelayed(RewardAdManager.this.reloadRunnable, 3000);
             }
 
@@ -227,7 +227,7 @@ public class RewardAdManager {
                 loaded = true;
                 // Shows the ad only before the deadline. A cache that completes after the timeout
                 // stays unused here.
-                if (!canReload) {
+                if (!requestTimedOut) {
                     showAd();
                 }
             }
@@ -236,7 +236,7 @@ public class RewardAdManager {
             @Override
             public void onRewardVideoAdLoad() {
                 LogHelper.INSTANCE.logError("AdRewardManageronRewardVideoAdLoad");
-                showStartTime = System.currentTimeMillis();
+                loadSuccessTime = System.currentTimeMillis();
             }
         });
     }
@@ -260,22 +260,22 @@ public class RewardAdManager {
                         RewardAdManager.this.listener.onAdShow();
                         // The overlay goes onto whichever activity is on top when the show is
                         // reported.
-                        RewardAdManager.this.addExtraView(Boolean.valueOf(RewardAdManager.this.unlockMode));
+                        RewardAdManager.this.addExtraView(RewardAdManager.this.unlockMode);
                     }
 
                     // Example: a load reported at t=1000 ms and a show at t=1800 ms gives a fill
                     // time of 800 ms.
-                    long fillTime = System.currentTimeMillis() - showStartTime;
-                    AnalyticsTracker.trackAdFill(getSlotId(), getAdCode(), (int) fillTime);
+                    long fillTime = System.currentTimeMillis() - loadSuccessTime;
+                    AnalyticsTracker.trackAdFill(getSlotId(), getPlacementId(), (int) fillTime);
 
                     // preEcpm arrives as a string. Any null along the chain reports an eCPM of
                     // 0.0.
                     if (RewardAdManager.this.getRewardAd() != null && RewardAdManager.this.getRewardAd().getShowEcpm() != null
                             && RewardAdManager.this.getRewardAd().getShowEcpm().getPreEcpm() != null) {
                         double ecpm = Double.parseDouble(RewardAdManager.this.getRewardAd().getShowEcpm().getPreEcpm());
-                        AnalyticsTracker.trackAdShow(getSlotId(), getAdCode(), ecpm);
+                        AnalyticsTracker.trackAdShow(getSlotId(), getPlacementId(), ecpm);
                     } else {
-                        AnalyticsTracker.trackAdShow(slotId, adCode, 0.0);
+                        AnalyticsTracker.trackAdShow(slotId, placementId, 0.0);
                     }
                     LogHelper.INSTANCE.logError("AdRewardManageronRewardedAdShow--end");
                 }
@@ -294,7 +294,7 @@ public class RewardAdManager {
                 }
 
                 private void retryShowAd() {
-                    if (!canReload) {
+                    if (!requestTimedOut) {
                         RewardAdManager.this.showAd();
                     }
                 }
@@ -337,18 +337,16 @@ public class RewardAdManager {
     }
 
     /**
-     * Reaching the deadline sets canReload true, which stops further retries and auto-show. The
+     * Reaching the deadline sets requestTimedOut true, which stops further retries and auto-show. The
      * listener is notified only if nothing has loaded yet.
      */
     private void onLoadTimeout() {
         LogHelper.INSTANCE.logError("AdRewardManager执行circularReqRunnable,请求广告已经超时");
-        this.canReload = true;
+        this.requestTimedOut = true;
         if (!this.loaded) {
             LogHelper.INSTANCE.logError("AdRewardManager执行circularReqRunnable-->广告未加载成功,回调onShowFail");
-            AdCallback adCallback = this.listener;
-            if (adCallback != null) {
-                adCallback.onShowFail();
-                return;
+            if (this.listener != null) {
+                this.listener.onShowFail();
             }
             return;
         }
@@ -358,8 +356,8 @@ public class RewardAdManager {
     /**
      * Continues the retry loop only while the deadline has not passed.
      */
-    private void onReloadTimeout() {
-        if (!this.canReload) {
+    private void reloadIfNotTimedOut() {
+        if (!this.requestTimedOut) {
             LogHelper.INSTANCE.logError("AdRewardManager未超时,reloadRunnable-->继续执行reloadAd()");
             reloadAd();
             return;
@@ -372,10 +370,9 @@ public class RewardAdManager {
      */
     public final void cancelTimers() {
         LogHelper.INSTANCE.logError("AdRewardManager移除了circularReqRunnable+reloadRunnable");
-        this.canReload = true;
-        Handler handler = this.mainHandler;
-        if (handler != null) {
-            handler.removeCallbacks(this.timeoutRunnable);
+        this.requestTimedOut = true;
+        if (this.mainHandler != null) {
+            this.mainHandler.removeCallbacks(this.timeoutRunnable);
             this.mainHandler.removeCallbacks(this.reloadRunnable);
         }
     }
@@ -385,11 +382,11 @@ public class RewardAdManager {
     }
 
     /**
-     * Uses the same slot settings as loadAd but requests the first-day splash id. It never touches
+     * Uses the same slot settings as loadAd but requests the reward video id. It never touches
      * rewardAd or the timeout state.
      */
     public void preload(Activity activity) {
-        String splashId = SplashAdStrings.getFirstDaySplashId();
+        String rewardVideoId = SplashAdStrings.getRewardVideoId();
         LogHelper.INSTANCE.logError("开始预加载-${AdConst.AD_GENERATION_REWARD_ID}-激励广告");
 
         Map<String, String> mediaExtraInfo = new HashMap<>();
@@ -416,7 +413,7 @@ public class RewardAdManager {
                 .build();
 
         List<String> slotIds = new ArrayList<>();
-        slotIds.add(splashId);
+        slotIds.add(rewardVideoId);
         GMPreloadRequestInfo infos = new GMPreloadRequestInfo(adSlot, slotIds);  // 设置预加载相关配置，预加载类型、预加载个数
         List<GMPreloadRequestInfo> preloadRequestInfos = new ArrayList<>();
         preloadRequestInfos.add(infos);
@@ -435,8 +432,8 @@ public class RewardAdManager {
         }
     }
 
-    public String getAdCode() {
-        return adCode;
+    public String getPlacementId() {
+        return placementId;
     }
 
     public String getSlotId() {
@@ -452,9 +449,9 @@ public class RewardAdManager {
         FrameLayout.LayoutParams layoutParams;
         if (KeyValueStore.getInstance().getBoolean("isGenuine")) {
             // Both branches give wrap-content size anchored top-centre.
-            layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
 
         // Converts 70 dp to pixels for the device density; at density 3.0 that is 210 px.
@@ -468,9 +465,8 @@ public class RewardAdManager {
      */
     public void destroy() {
         cancelTimers();
-        GMRewardAd ad = this.rewardAd;
-        if (ad != null) {
-            ad.destroy();
+        if (this.rewardAd != null) {
+            this.rewardAd.destroy();
         }
         this.activity = null;
         this.listener = null;

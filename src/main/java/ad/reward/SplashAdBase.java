@@ -112,9 +112,9 @@ public abstract class SplashAdBase {
         }
     }
 
-    public void onLoadFail(Boolean flag) {
-        LogHelper.INSTANCE.logError("SplashAdLoadFail加载错误:" + flag);
-        loadFailed = flag;
+    public void onLoadFail(Boolean failed) {
+        LogHelper.INSTANCE.logError("SplashAdLoadFail加载错误:" + failed);
+        loadFailed = failed;
     }
 
     protected boolean isLoadFailed() {

@@ -38,8 +38,8 @@ public class SplashAdManager extends SplashAdBase {
     // 是否强制使用底部联盟渲染开屏
     public boolean forceLoadBottom = false;
 
-    public SplashAdManager(Activity activity1, SplashCallback callback) {
-        activity = activity1;
+    public SplashAdManager(Activity activity, SplashCallback callback) {
+        this.activity = activity;
         this.callback = callback;
     }
 
@@ -66,11 +66,11 @@ public class SplashAdManager extends SplashAdBase {
     }
 
     /**
-     * The string is only logged. The request goes out at once if the mediation config is loaded;
+     * The message is only logged. The request goes out at once if the mediation config is loaded;
      * otherwise it goes out from configCallback once the config arrives.
      */
-    public final void loadWhenConfigReady(String string) {
-        LogHelper.INSTANCE.logError(string);
+    public final void loadWhenConfigReady(String logMessage) {
+        LogHelper.INSTANCE.logError(logMessage);
         if (GMMediationAdSdk.configLoadSuccess()) {
             LogHelper.INSTANCE.logError("configLoadSuccess");
             requestSplashAd(userId,adUnitId);
@@ -105,7 +105,7 @@ public class SplashAdManager extends SplashAdBase {
         GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(UIUtils.getScreenWidth(activity), UIUtils.getScreenHeight(activity))
                 .setVolume(0.2F)
-                .setTimeOut(4000) // 设置超时时间
+                .setTimeOut(timeoutMillis) // 设置超时时间
                 .setSplashButtonType(2)// 点击区域设置
                 .setDownloadType(2)//下载条样式设置
                 .setForceLoadBottom(forceLoadBottom) // 是否强制当前广告使用底部联盟渲染
@@ -173,10 +173,10 @@ public class SplashAdManager extends SplashAdBase {
                 }
 
                 // Fill time is measured from load success to display.
-                long fill_time = System.currentTimeMillis() - loadSuccessTime;
+                long fillTime = System.currentTimeMillis() - loadSuccessTime;
 
 
-                AnalyticsTracker.trackAdFill(getAdUnitId(), getPlacementId(), (int)fill_time);
+                AnalyticsTracker.trackAdFill(getAdUnitId(), getPlacementId(), (int)fillTime);
 
 
                 // The SDK gives the eCPM as a string. When any part of it is missing, 0 is

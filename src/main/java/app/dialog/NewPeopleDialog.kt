@@ -43,9 +43,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative
  * Dialog that loops a bundled clip, shows a native ad feed and confirms on its own after a
  * three-second countdown unless a button is pressed first.
  */
-class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
+class NewPeopleDialog(actionListener: OnActionListener) : DialogFragment() {
 
-    private var listener: OnActionListener = onClickListener
+    private var listener: OnActionListener = actionListener
     private val tag = "NewPeopleDialog"
     private var tryButton: TextView? = null
     private val countDownTimer = TryTimer(3000, 1000)
@@ -90,10 +90,9 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
             if (getDialog() == null || !getDialog()!!.isShowing) return
             // Integer division truncates, so the +1 keeps the label from reaching 0 early. The
             // first tick at about 2999 ms shows "3s", and the tick at about 999 ms shows "1s".
-            val minutePart = (millisUntilFinished / 1000 + 1)
-            val text =
-                resources.getString(R.string.dialog_real_new_people_try) + "(${minutePart}s)"
-            getTryButton()?.text = text
+            val secondsLeft = (millisUntilFinished / 1000 + 1)
+            getTryButton()?.text =
+                resources.getString(R.string.dialog_real_new_people_try) + "(${secondsLeft}s)"
         }
     }
 
@@ -155,15 +154,15 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
     }
 
     private fun loadNativeAd() {
-        val nativeAdUnitId = SplashAdStrings.getSplashVideoId()
+        val nativeAdUnitId = SplashAdStrings.getNewPeopleFeedId()
         nativeAd = GMUnifiedNativeAd(
             CommonApplication.context, nativeAdUnitId
         )
         // The logo area is 40×13 dp and pinned to the top-right corner.
-        val iw = UIUtils.dip2px(CommonApplication.context, 40.toFloat())
-        val ih = UIUtils.dip2px(CommonApplication.context, 13.toFloat())
+        val logoWidth = UIUtils.dip2px(CommonApplication.context, 40f)
+        val logoHeight = UIUtils.dip2px(CommonApplication.context, 13f)
         val logoLayoutParamsGdtNativeAdType: FrameLayout.LayoutParams =
-            FrameLayout.LayoutParams(iw, ih, Gravity.RIGHT or Gravity.TOP)
+            FrameLayout.LayoutParams(logoWidth, logoHeight, Gravity.RIGHT or Gravity.TOP)
         val slot = GMAdSlotNative.Builder()
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
             .setGMAdSlotGDTOption(
@@ -173,8 +172,7 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
             .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
             .setImageAdSize(UIUtils.getScreenWidthDp(CommonApplication.context),340)
             .setAdCount(1).build()
-        val red = SplashAdStrings.natureName()
-        AnalyticsTracker.trackAdRequest(nativeAdUnitId,red, System.currentTimeMillis())
+        AnalyticsTracker.trackAdRequest(nativeAdUnitId, SplashAdStrings.getNewPeopleFeedLabel(), System.currentTimeMillis())
         nativeAd?.loadAd(slot, object : GMNativeAdLoadCallback {
             override fun onAdLoaded(ads: List<GMNativeAd>) {
                 // An empty result leaves any previously shown ads in place.
@@ -190,8 +188,7 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
                         )
                     }
                 }
-                val adCount = ads.size
-                LogHelper.logInfo("onAdLoaded feed adCount=$adCount")
+                LogHelper.logInfo("onAdLoaded feed adCount=${ads.size}")
                 // The list is cleared and refilled rather than replaced. This keeps the same
                 // instance that setupAdList handed to the adapter.
                 this@NewPeopleDialog.ads.clear()
@@ -252,9 +249,9 @@ class NewPeopleDialog(onClickListener: OnActionListener) : DialogFragment() {
         // Window features must be requested before the dialog receives its content, so this runs
         // before inflation.
         configureWindow()
-        val rv = inflater.inflate(R.layout.dialog_real_new_people, container, false)
-        bindViews(rv)
-        return rv
+        val view = inflater.inflate(R.layout.dialog_real_new_people, container, false)
+        bindViews(view)
+        return view
     }
 
     override fun onDestroyView() {

@@ -10,11 +10,11 @@ object SplashAdStrings {
     @JvmStatic fun getSplashAdLabel() = "splash"
 
     /** Reward video of the first day (new-user offer, pay page close). */
-    @JvmStatic fun getFirstDaySplashId() = "reward_unit_id"
+    @JvmStatic fun getRewardVideoId() = "reward_unit_id"
     @JvmStatic fun getRewardVideoLabel() = "reward_video"
 
     /** Interstitial of the home page. */
-    @JvmStatic fun getSplashId() = "interstitial_full_unit_id"
+    @JvmStatic fun getHomeInsertId() = "interstitial_full_unit_id"
     @JvmStatic fun getHomeInsertLabel() = "home_insert"
 
     /** Reward video in front of the home features. */
@@ -22,6 +22,6 @@ object SplashAdStrings {
     @JvmStatic fun rewardName() = "home_reward_video"
 
     /** Native feed of the new-user dialog. */
-    @JvmStatic fun getSplashVideoId() = "feed_native_unit_id"
-    @JvmStatic fun natureName() = "new_people_feed"
+    @JvmStatic fun getNewPeopleFeedId() = "feed_native_unit_id"
+    @JvmStatic fun getNewPeopleFeedLabel() = "new_people_feed"
 }

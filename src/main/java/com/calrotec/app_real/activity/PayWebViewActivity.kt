@@ -59,7 +59,7 @@ class PayWebViewActivity : BaseActivity() {
         showDialogOnUiThread()
         adLoader?.initWithTimeout(
             KeyValueStore.getInstance().getString("oaIdOrImei"),
-            SplashAdStrings.getFirstDaySplashId(),
+            SplashAdStrings.getRewardVideoId(),
             SplashAdStrings.getRewardVideoLabel(),
             1,
             5000L

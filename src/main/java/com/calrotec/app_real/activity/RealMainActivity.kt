@@ -141,7 +141,7 @@ class RealMainActivity : BaseActivity() {
         adRewardManager.init(
             KeyValueStore.getInstance()
                 .getString("oaIdOrImei"),
-            SplashAdStrings.getFirstDaySplashId(),
+            SplashAdStrings.getRewardVideoId(),
             SplashAdStrings.getRewardVideoLabel(),
             1
         )

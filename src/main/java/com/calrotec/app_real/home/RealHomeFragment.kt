@@ -136,7 +136,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         })
     }
 
-    private fun handleRewardClick(posId: String, unitId: String, type: Int) {
+    private fun handleRewardClick(slotId: String, placementId: String, type: Int) {
         lastActionTime = System.currentTimeMillis()
         val adName = when (type) {
             1 -> "时光相机加载动画"
@@ -163,8 +163,8 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
             showLoading()
             rewardAdManager?.init(
                 KeyValueStore.getInstance().getString("oaIdOrImei"),
-                posId,
-                unitId,
+                slotId,
+                placementId,
                 1
             )
         } else {
@@ -238,7 +238,7 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                 lastActionTime = System.currentTimeMillis()
                 interstitialAdManager.init(
                     KeyValueStore.getInstance().getString("oaIdOrImei"),
-                    SplashAdStrings.getSplashId(),
+                    SplashAdStrings.getHomeInsertId(),
                     SplashAdStrings.getHomeInsertLabel()
                 )
             }
@@ -371,12 +371,12 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         redeemReward(SplashAdStrings.rewardId(), SplashAdStrings.rewardName(), 6)
     }
 
-    private fun redeemReward(posId: String, unitId: String, type: Int) {
+    private fun redeemReward(slotId: String, placementId: String, type: Int) {
         // Both branches run the same action. The branch only decides whether phone binding is
         // attempted first.
         ensureLoginThen(
-            onVip = { handleRewardClick(posId, unitId, type) },
-            onNotVip = { handleRewardClick(posId, unitId, type) }
+            onVip = { handleRewardClick(slotId, placementId, type) },
+            onNotVip = { handleRewardClick(slotId, placementId, type) }
         )
     }
 
