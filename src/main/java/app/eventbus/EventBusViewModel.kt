@@ -53,10 +53,10 @@ class EventBusViewModel : ViewModel() {
     /**
      * 发送事件；普通订阅者和粘性订阅者都会收到。
      */
-    fun postEvent(eventName: String, value: Any, timeMillis: Long = 0L) {
+    fun postEvent(eventName: String, value: Any, delayMillis: Long = 0L) {
         listOf(getEventFlow(eventName, false), getEventFlow(eventName, true)).forEach { flow ->
             viewModelScope.launch {
-                if (timeMillis > 0) kotlinx.coroutines.delay(timeMillis)
+                if (delayMillis > 0) kotlinx.coroutines.delay(delayMillis)
                 flow.emit(value)
             }
         }

@@ -22,7 +22,7 @@ public class BaiduTokenManager {
                 long last = TimeUtils.string2Millis(array[0]);
                 long now = System.currentTimeMillis();
                 // 令牌保存未满25天时无需刷新
-                if (now < (last + 1000L * 60L * 60L * 24L * (long) (30 - 5))) {
+                if (now < (last + 1000L * 60L * 60L * 24L * (30 - 5))) {
                     return;
                 }
             }

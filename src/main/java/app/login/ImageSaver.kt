@@ -106,7 +106,7 @@ object ImageSaver {
             // IS_PENDING exists only from Q.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Video.Media.IS_PENDING, 0)
-                context.contentResolver.update(videoUri!!, values, null, null)
+                context.contentResolver.update(videoUri, values, null, null)
             }
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri))
             success("保存成功")
@@ -178,8 +178,7 @@ object ImageSaver {
         if (!fileDir.exists()) {
             fileDir.mkdirs()
         }
-        val fileName = createFileName()
-        return "$saveDirectory/${fileName}"
+        return "$saveDirectory/${createFileName()}"
     }
     private fun createFileName(): String {
         val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
@@ -195,13 +194,13 @@ object ImageSaver {
      * The ratio test and crop use the stored dimensions, and the EXIF matrix is applied to the
      * cropped area.
      */
-    fun cropBitmapToScreen(mContext: Context, imgPath: String, isMirror: Boolean = false): Bitmap {
+    fun cropBitmapToScreen(context: Context, imgPath: String, isMirror: Boolean = false): Bitmap {
         // 读取图片
         val bitmap = BitmapFactory.decodeFile(imgPath)
         LogHelper.logError("width:${bitmap.width}--->height:${bitmap.height}")
         // 获取图片的旋转角度，有些系统把拍出来的照片变了方向保存
         val matrix = getExifRotationMatrix(imgPath, isMirror)
-        val screenRatio = mContext.resources.displayMetrics.run { heightPixels * 1.0 / widthPixels }
+        val screenRatio = context.resources.displayMetrics.run { heightPixels * 1.0 / widthPixels }
         val realRatio = bitmap.height * 1.0 / bitmap.width
         val newWidth: Int
         val newHeight: Int

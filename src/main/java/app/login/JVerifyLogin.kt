@@ -17,15 +17,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 object JVerifyLogin {
-    private fun logOtherLoginClick(context: Context, view: View) {
-        LogHelper.logError("tvOtherLogin")
+    private fun logCancelLoginClick(context: Context, view: View) {
+        LogHelper.logError("tvCancelLogin")
     }
 
     /**
      * Only 6000 reaches success, and its result is asserted non-null, so a null result there
      * throws. 6006 clears the pre-login cache and calls neither success nor failure.
      */
-    private fun onLoginAuthResult(success: (String) -> Unit, failure: () -> Unit, code: Int, result: String?, uid: String?) {
+    private fun onLoginAuthResult(success: (String) -> Unit, failure: () -> Unit, code: Int, result: String?, operator: String?) {
         Log.e("loginAuth", "" + code)
         if (code == 6000) {
             success(result!!)
@@ -47,13 +47,13 @@ object JVerifyLogin {
             JVerificationInterface.loginAuth(context, true, { code, content, operator ->
                 onLoginAuthResult(success, failure, code, content, operator)
             }, object : AuthPageEventListener() {
-                // Every auth page event calls cancel(), whatever the event code i is.
-                override fun onEvent(i: Int, msg: String) {
+                // Every auth page event calls cancel(), whatever the event code is.
+                override fun onEvent(code: Int, msg: String) {
 
                     cancel()
                     LogHelper.logError("failure4")
 
-                    Log.e("loginAuth", "[onEvent]. [$i]message=$msg")
+                    Log.e("loginAuth", "[onEvent]. [$code]message=$msg")
                 }
             })
         }
@@ -63,46 +63,43 @@ object JVerifyLogin {
     fun setupAuthPageUi(context: Context) {
         // Converts dp to px, with +0.5 rounding to the nearest pixel: 160 dp at density 2.0 gives
         // 320.5, which becomes 320 px.
-        val portMarginLogoTop = (160 * context.resources.displayMetrics.density + 0.5f).toInt()
-        val portMarginQr = (400 * context.resources.displayMetrics.density + 0.5f).toInt()
-        val markQrBottom = (550 * context.resources.displayMetrics.density + 0.5f).toInt()
+        val appNameTop = (160 * context.resources.displayMetrics.density + 0.5f).toInt()
+        val tipTop = (400 * context.resources.displayMetrics.density + 0.5f).toInt()
+        val cancelTop = (550 * context.resources.displayMetrics.density + 0.5f).toInt()
 
-        // The cancel label uses the 550 dp offset and the app name uses the 160 dp offset, both
-        // measured from the top.
-        val portMarginCancel = markQrBottom
-        val markTop = portMarginLogoTop
-        val textView = AppCompatTextView(context)
-        textView.text = "美奈相机"
-        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, markTop, 0, 0)
-        textView.layoutParams = params
-        textView.gravity = Gravity.CENTER
-        textView.textSize = 16f
-        textView.setTextColor(ContextCompat.getColor(context, R.color.black))
-        textView.paint.isFakeBoldText = true
-        val textView2 = AppCompatTextView(context)
+        // The app name, the tip and the cancel label are placed at these offsets from the top.
+        val appNameView = AppCompatTextView(context)
+        appNameView.text = "美奈相机"
+        val appNameParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        appNameParams.setMargins(0, appNameTop, 0, 0)
+        appNameView.layoutParams = appNameParams
+        appNameView.gravity = Gravity.CENTER
+        appNameView.textSize = 16f
+        appNameView.setTextColor(ContextCompat.getColor(context, R.color.black))
+        appNameView.paint.isFakeBoldText = true
+        val tipView = AppCompatTextView(context)
         // The second line stays empty unless "isGenuine" is stored as true. The same flag sets the
         // privacy checkbox state below.
-        textView2.text = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
-        val params2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        params2.setMargins(0, portMarginQr, 0, 0)
-        textView2.layoutParams = params2
-        textView2.gravity = Gravity.CENTER
-        textView2.textSize = 16f
-        textView2.setTextColor(ContextCompat.getColor(context, R.color.black))
-        textView2.paint.isFakeBoldText = true
+        tipView.text = if (KeyValueStore.getInstance().getBoolean("isGenuine")) "根据相关法规,以及避免会员信息丢失,\n需要您进行手机号登录" else ""
+        val tipParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        tipParams.setMargins(0, tipTop, 0, 0)
+        tipView.layoutParams = tipParams
+        tipView.gravity = Gravity.CENTER
+        tipView.textSize = 16f
+        tipView.setTextColor(ContextCompat.getColor(context, R.color.black))
+        tipView.paint.isFakeBoldText = true
 
-        val tvOtherLogin = AppCompatTextView(context)
-        tvOtherLogin.text = "取消登录"
-        val params1 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        params1.setMargins(0, portMarginCancel, 0, 0)
-        tvOtherLogin.layoutParams = params1
-        tvOtherLogin.gravity = Gravity.CENTER
-        tvOtherLogin.textSize = 10f
-        tvOtherLogin.setTextColor(ContextCompat.getColor(context, androidx.appcompat.R.color.material_blue_grey_800))
+        val tvCancelLogin = AppCompatTextView(context)
+        tvCancelLogin.text = "取消登录"
+        val cancelParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        cancelParams.setMargins(0, cancelTop, 0, 0)
+        tvCancelLogin.layoutParams = cancelParams
+        tvCancelLogin.gravity = Gravity.CENTER
+        tvCancelLogin.textSize = 10f
+        tvCancelLogin.setTextColor(ContextCompat.getColor(context, androidx.appcompat.R.color.material_blue_grey_800))
 
         // The logo is passed by resource name, not by id.
-        val alipayLoginBuilder = JVerifyUIConfig.Builder()
+        val uiConfig = JVerifyUIConfig.Builder()
             .setStatusBarColorWithNav(true)
             .setStatusBarDarkMode(true)
             .setNavColor(ContextCompat.getColor(context, R.color.transparent))
@@ -126,15 +123,15 @@ object JVerifyLogin {
             .setPrivacyState(KeyValueStore.getInstance().getBoolean("isGenuine"))
             .setPrivacyTextSize(12)
             .setPrivacyTextCenterGravity(true)
-            .addCustomView(textView, false, null)
-            .addCustomView(textView2, false, null)
-            .addCustomView(tvOtherLogin, true) { context, view ->
-                logOtherLoginClick(context, view)
+            .addCustomView(appNameView, false, null)
+            .addCustomView(tipView, false, null)
+            .addCustomView(tvCancelLogin, true) { context, view ->
+                logCancelLoginClick(context, view)
             }
             .build()
         // This config has to be applied before loginAuth opens the page. loginOrFallback calls
         // this first and starts auth afterwards.
-        JVerificationInterface.setCustomUIWithConfig(alipayLoginBuilder)
+        JVerificationInterface.setCustomUIWithConfig(uiConfig)
     }
 
     /**
@@ -147,7 +144,7 @@ object JVerifyLogin {
             CoroutineScope(Dispatchers.Main).launch {
                 // The enable check runs again after this delay, inside startLoginAuth.
                 delay(500)
-                startLoginAuth(context, { str -> onSuccess(str) }, onFailure, onAuthPageEvent)
+                startLoginAuth(context, onSuccess, onFailure, onAuthPageEvent)
             }
         } else {
             onFailure()

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 
 import com.calrotec.common.R
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
@@ -35,11 +36,11 @@ object PictureHelper {
 
         return when(viewType) {
             // 选择页布局
-            1 -> R.layout.real_ps_custom_fragment_selector
+            InjectResourceSource.MAIN_SELECTOR_LAYOUT_RESOURCE -> R.layout.real_ps_custom_fragment_selector
             // 预览照片页
-            2 -> R.layout.real_ps_custom_fragment_preview
+            InjectResourceSource.PREVIEW_LAYOUT_RESOURCE -> R.layout.real_ps_custom_fragment_preview
             // 相册列表项
-            3 -> R.layout.real_ps_item_grid_image
+            InjectResourceSource.MAIN_ITEM_IMAGE_LAYOUT_RESOURCE -> R.layout.real_ps_item_grid_image
             else -> 0
         }
     }
@@ -98,7 +99,7 @@ object PictureHelper {
                 .launch()
     }
 
-    fun openGallery2(
+    fun openGallery(
         context: Context,
         resultCallback: OnResultCallbackListener<LocalMedia>,
     ) {
@@ -106,21 +107,20 @@ object PictureHelper {
         val selectorStyle = PictureSelectorStyle()
 
         val bottomBarStyle = BottomNavBarStyle()
-        bottomBarStyle.bottomPreviewSelectText
         bottomBarStyle.isCompleteCountTips = false
 
-        val titleBarStyle = SelectMainStyle()
-        titleBarStyle.statusBarColor = ContextCompat.getColor(context, R.color.color_F9FCF9)
-        titleBarStyle.isDarkStatusBarBlack = true
-        titleBarStyle.selectNormalTextColor = ContextCompat.getColor(context, R.color.white)
-        titleBarStyle.selectText = context.resources.getString(R.string.picture_done)
-        titleBarStyle.selectTextColor = ContextCompat.getColor(context, R.color.white)
-        titleBarStyle.previewSelectBackground = R.drawable.selector_picture_preview
-        titleBarStyle.selectBackground = R.drawable.selector_picture_checkbox
-        titleBarStyle.mainListBackgroundColor =
+        val selectMainStyle = SelectMainStyle()
+        selectMainStyle.statusBarColor = ContextCompat.getColor(context, R.color.color_F9FCF9)
+        selectMainStyle.isDarkStatusBarBlack = true
+        selectMainStyle.selectNormalTextColor = ContextCompat.getColor(context, R.color.white)
+        selectMainStyle.selectText = context.resources.getString(R.string.picture_done)
+        selectMainStyle.selectTextColor = ContextCompat.getColor(context, R.color.white)
+        selectMainStyle.previewSelectBackground = R.drawable.selector_picture_preview
+        selectMainStyle.selectBackground = R.drawable.selector_picture_checkbox
+        selectMainStyle.mainListBackgroundColor =
             ContextCompat.getColor(context, R.color.color_FBFFF9)
 
-        selectorStyle.selectMainStyle = titleBarStyle
+        selectorStyle.selectMainStyle = selectMainStyle
         selectorStyle.bottomBarStyle = bottomBarStyle
 
         val engine = ImageEngineFactory.createEngine()

@@ -5,8 +5,10 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.calrotec.common.R
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
@@ -40,8 +42,8 @@ object PictureSelectHelper {
      */
     private fun getItemLayoutRes(context: Context, viewType: Int): Int {
         return when (viewType) {
-            1 -> R.layout.ps_hr_fragment_selector
-            3 -> R.layout.ps_item_grid_image
+            InjectResourceSource.MAIN_SELECTOR_LAYOUT_RESOURCE -> R.layout.ps_hr_fragment_selector
+            InjectResourceSource.MAIN_ITEM_IMAGE_LAYOUT_RESOURCE -> R.layout.ps_item_grid_image
             else -> 0
         }
     }
@@ -58,15 +60,15 @@ object PictureSelectHelper {
 
     /**
      * Only the first selected item is used, so an empty list throws at get(0). Cancelling never
-     * calls succes.
+     * calls success.
      */
-    fun selectImages(context: Context, succes: (String) -> Unit) {
+    fun selectImages(context: Context, success: (String) -> Unit) {
         openPictureSelector(context, object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 result?.get(0)?.let { localMedia ->
                     val path =
                         if (localMedia.isCompressed) localMedia.compressPath else localMedia.realPath
-                    succes(path)
+                    success(path)
                 }
             }
 
@@ -97,7 +99,7 @@ object PictureSelectHelper {
             .setImageEngine(ImageEngineFactory.createEngine())
             .isDisplayCamera(false)
             .setDefaultAlbumName("所有照片")
-            .setSelectionMode(1)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .isPageStrategy(true, true)
             .isDirectReturnSingle(true)
             .setQueryOnlyMimeType(

@@ -30,12 +30,11 @@ object ToastHelper {
      * A null or empty message shows nothing. A null type falls back to the custom toast, and any
      * type other than 0 or 1 is ignored.
      */
-    fun showToast(s: String?, toastType: Int? = null) {
-        if (!TextUtils.isEmpty(s)) {
-            val type = toastType ?: TYPE_CUSTOM
-            when (type) {
-                TYPE_SYSTEM -> ToastUtils.showShort(s)
-                TYPE_CUSTOM -> showCustomToast(s ?: "")
+    fun showToast(message: String?, toastType: Int? = null) {
+        if (!TextUtils.isEmpty(message)) {
+            when (toastType ?: TYPE_CUSTOM) {
+                TYPE_SYSTEM -> ToastUtils.showShort(message)
+                TYPE_CUSTOM -> showCustomToast(message ?: "")
             }
         }
     }
@@ -46,12 +45,11 @@ object ToastHelper {
      * "isGenuine" only selects which layout is used.
      */
     fun showCustomToast(message: String) {
-        val commonApplication = CommonApplication
         val isGenuine = KeyValueStore.getInstance().getBoolean("isGenuine")
         if (isGenuine) {
-            val binding = CustomToastBinding.inflate(LayoutInflater.from(commonApplication.context), null, false)
+            val binding = CustomToastBinding.inflate(LayoutInflater.from(CommonApplication.context), null, false)
 
-            val toast = Toast(commonApplication.context).apply {
+            val toast = Toast(CommonApplication.context).apply {
                 setGravity(android.view.Gravity.TOP, 0, 0)
                 binding.tvMessage.text = message
                 view = binding.root
@@ -61,9 +59,9 @@ object ToastHelper {
             // thread without one.
             Handler().postDelayed({ dismissToast(toast) }, 2000)
         } else {
-            val binding = SystemToastBinding.inflate(LayoutInflater.from(commonApplication.context), null, false)
+            val binding = SystemToastBinding.inflate(LayoutInflater.from(CommonApplication.context), null, false)
 
-            val toast = Toast(commonApplication.context).apply {
+            val toast = Toast(CommonApplication.context).apply {
                 setGravity(android.view.Gravity.TOP, 0, 0)
                 binding.tvMessage.text = message
                 view = binding.root

@@ -14,10 +14,10 @@ public class SharedPrefs {
     public Context context;
 
     public SharedPrefs(Context context,
-                       String prefName1, String prefName2,
+                       String prefName1, String prefsName,
                        boolean skipPref1, boolean skipTimestamp) {
         this.skipTimestamp = skipTimestamp;
-        this.prefsName = prefName2;
+        this.prefsName = prefsName;
         this.context = context;
         if (context != null) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
