@@ -95,12 +95,12 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
         when (id) {
             R.id.tv_real_policy -> {//隐私协议
                 //打开隐私文档页面
-                PrivacyActivity.start(1, requireActivity())
+                PrivacyActivity.start(PrivacyActivity.TYPE_PRIVACY, requireActivity())
             }
 
             R.id.tv_real_service_terms -> {//服务条款
                 //打开服务条款页面
-                PrivacyActivity.start(0, requireActivity())
+                PrivacyActivity.start(PrivacyActivity.TYPE_TERMS, requireActivity())
             }
 
             R.id.tv_real_order -> {//已购买订单
@@ -117,7 +117,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
             }
 
             R.id.tv_real_contact_us -> {//联系我们
-                PrivacyActivity.start(2, requireActivity())
+                PrivacyActivity.start(PrivacyActivity.TYPE_CONTACT, requireActivity())
 
             }
 

@@ -26,8 +26,8 @@ object WebViewInitTask {
                 LogHelper.logInfo("onCoreInitFinished")
             }
 
-            override fun onViewInitFinished(b: Boolean) {
-                LogHelper.logInfo("onViewInitFinished: $b")
+            override fun onViewInitFinished(isX5Core: Boolean) {
+                LogHelper.logInfo("onViewInitFinished: $isX5Core")
             }
         })
     }

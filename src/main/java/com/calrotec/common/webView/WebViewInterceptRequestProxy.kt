@@ -76,7 +76,7 @@ object WebViewInterceptRequestProxy {
         // fail.
         if (toGifProxy(request)) {
             //gif资源
-            return getAssetsImage(request!!.url.toString(), "goumai_btn.gif")
+            return getAssetsGif(request!!.url.toString(), "goumai_btn.gif")
         }
         if (toJpgProxy(request,"ai_img")) {
             return getAssetsJpg(request!!.url.toString(), "ai_img.jpg")
@@ -215,14 +215,12 @@ object WebViewInterceptRequestProxy {
     /**
      * gif代理
      */
-    private fun getAssetsImage(url: String, assetsName: String): WebResourceResponse? {
+    private fun getAssetsGif(url: String, assetsName: String): WebResourceResponse? {
         return if (url.contains(".gif")) {
             try {
                 val mimeType = "image/gif"
                 val encoding = "utf-8"
-                val fi = application.assets.open(assetsName)
-                val r = WebResourceResponse(mimeType, encoding, fi)
-                r
+                WebResourceResponse(mimeType, encoding, application.assets.open(assetsName))
             } catch (t: Throwable) {
                 LogHelper.logError("Throwable: $t")
                 null
@@ -239,9 +237,7 @@ object WebViewInterceptRequestProxy {
             try {
                 val mimeType = "image/jpg"
                 val encoding = "utf-8"
-                val fi = application.assets.open(assetsName)
-                val r = WebResourceResponse(mimeType, encoding, fi)
-                r
+                WebResourceResponse(mimeType, encoding, application.assets.open(assetsName))
             } catch (t: Throwable) {
                 LogHelper.logError("Throwable: $t")
                 null
@@ -258,9 +254,7 @@ object WebViewInterceptRequestProxy {
             try {
                 val mimeType = "application/x-javascript"
                 val encoding = "utf-8"
-                val fi = application.assets.open(assetsName)
-                val r = WebResourceResponse(mimeType, encoding, fi)
-                r
+                WebResourceResponse(mimeType, encoding, application.assets.open(assetsName))
             } catch (t: Throwable) {
                 LogHelper.logError("Throwable: $t")
                 null
@@ -277,9 +271,7 @@ object WebViewInterceptRequestProxy {
             try {
                 val mimeType = "video/mp4"
                 val encoding = "utf-8"
-                val fi = application.assets.open(assetsName)
-                val r = WebResourceResponse(mimeType, encoding, fi)
-                r
+                WebResourceResponse(mimeType, encoding, application.assets.open(assetsName))
             } catch (t: Throwable) {
                 LogHelper.logError("Throwable: $t")
                 null
@@ -294,19 +286,18 @@ object WebViewInterceptRequestProxy {
      */
     private fun getHttpResource(request: WebResourceRequest): WebResourceResponse? {
         try {
-            val urlString = request.url.toString()
             // toProxy admits only GET, which OkHttp requires to have a null body.
-            val okHttpRequest = Request.Builder().url(urlString)
+            val requestBuilder = Request.Builder().url(request.url.toString())
                 .method(request.method, null)
             val requestHeaders = request.requestHeaders
             if (requestHeaders != null && !requestHeaders.isEmpty()) {
                 requestHeaders.forEach {
-                    okHttpRequest.addHeader(it.key, it.value)
+                    requestBuilder.addHeader(it.key, it.value)
                 }
             }
             // Blocking call; the response must be complete before this method returns. Any failure
             // is caught below and yields null.
-            val response: Response = okHttpClient.newCall(okHttpRequest.build()).execute()
+            val response: Response = okHttpClient.newCall(requestBuilder.build()).execute()
             var responseCode = response.code
             // 只返回状态为200的响应代理
             if (responseCode != 200) {
@@ -320,11 +311,11 @@ object WebViewInterceptRequestProxy {
                 // value may also carry parameters such as "; charset=utf-8".
                 val mimeType = response.header("content-type", contentType?.type)
                 val encoding = response.header("content-encoding", "utf-8")
-                val arrayMap: MutableMap<String, String> = LinkedHashMap()
+                val responseHeaderMap: MutableMap<String, String> = LinkedHashMap()
                 val responseHeaders = response.headers
                 // Repeated header names keep only their last value.
                 for (pair in responseHeaders) {
-                    arrayMap[pair.first] = pair.second
+                    responseHeaderMap[pair.first] = pair.second
                 }
                 var reason: String = response.message
                 // HTTP/2 responses have an empty message, so a reason phrase is supplied.
@@ -334,12 +325,12 @@ object WebViewInterceptRequestProxy {
                 // The body stream is passed on unread and the response is not closed here, so the
                 // WebView reads from the open stream.
                 val r = WebResourceResponse(mimeType, encoding, body.byteStream())
-                r.setResponseHeaders(arrayMap)
+                r.setResponseHeaders(responseHeaderMap)
                 r.setStatusCodeAndReasonPhrase(responseCode, reason)
                 return r
             }
-        } catch (ignore: Throwable) {
-            ignore.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
         return null
     }

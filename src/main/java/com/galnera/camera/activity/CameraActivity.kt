@@ -39,7 +39,7 @@ class CameraActivity : BaseActivity() {
 
     // Set while the front lens is bound (the start); PhotoGeneratingActivity crops and mirrors the
     // shots taken with it set, as a front-lens shot needs.
-    private var isBackCamera = true
+    private var isFrontCamera = true
 
     // 处理图片
     private var filePath = ""
@@ -165,7 +165,7 @@ class CameraActivity : BaseActivity() {
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                 // Runs on the main executor, so launching the next screen from here is on the UI
                 // thread.
-                PhotoGeneratingActivity.launch(filePath, 3, isBackCamera)
+                PhotoGeneratingActivity.launch(filePath, 3, isFrontCamera)
             }
         })
     }
@@ -173,7 +173,7 @@ class CameraActivity : BaseActivity() {
     // 切换摄像头
     private fun switchCamera() {
         // The flag flips before rebinding, so bindCamera reads the new value.
-        isBackCamera = !isBackCamera
+        isFrontCamera = !isFrontCamera
         bindCamera()
     }
 
@@ -203,7 +203,7 @@ class CameraActivity : BaseActivity() {
             // Preview and capture share the same aspect ratio and rotation, so the saved photo
             // matches the framing.
             imageCapture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).build()
-            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isBackCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK).build()
+            val cameraSelector = CameraSelector.Builder().requireLensFacing(if (isFrontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK).build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
         }.onFailure { ToastHelper.showToast("相机打开失败") }

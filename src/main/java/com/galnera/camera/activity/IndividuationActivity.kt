@@ -36,13 +36,13 @@ class IndividuationActivity: BaseActivity() {
         ImageLoader.with(ivImage.context).load(ImageOptions.Builder(ivImage.context).placeholder(placeholder).into(ivImage).build())
 
         ivImage.setOnClickListener {
-            var tag = KeyValueStore.instance.getBoolean("individuation")
+            var isIndividuation = KeyValueStore.instance.getBoolean("individuation")
             // Writes the negated value, then flips the local copy, so the image below shows the
             // new state.
-            KeyValueStore.instance.putBoolean("individuation", !tag)
-            tag = !tag
+            KeyValueStore.instance.putBoolean("individuation", !isIndividuation)
+            isIndividuation = !isIndividuation
 
-            val placeholder = if (tag) {
+            val placeholder = if (isIndividuation) {
                 R.drawable.setting_close_a
             } else {
                 R.drawable.setting_close_b

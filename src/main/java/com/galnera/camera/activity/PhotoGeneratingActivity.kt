@@ -38,7 +38,7 @@ import camera.viewmodel.PhotoGeneratingViewModel
 class PhotoGeneratingActivity : BaseActivity() {
     private var imagePath: String = ""
     private var mode: Int = DesignMode.PIC_DESIGN_ENHANCE_MODE.value
-    private var isBackLens = false
+    private var isFrontLens = false
     private var enterType = 0
 
     /**
@@ -59,19 +59,19 @@ class PhotoGeneratingActivity : BaseActivity() {
 
     companion object {
         /**
-         * A null isBackLength is sent as false.
+         * A null isFrontLens is sent as false.
          */
-        fun launch(filePath: String, enterType: Int, isBackLength: Boolean? = null) {
+        fun launch(filePath: String, enterType: Int, isFrontLens: Boolean? = null) {
             val intent = Intent(Utils.getApp(), PhotoGeneratingActivity::class.java)
             intent.putExtra("filePath", filePath)
             intent.putExtra("enterType", enterType)
-            intent.putExtra("isBackLens", isBackLength ?: false)
+            intent.putExtra("isFrontLens", isFrontLens ?: false)
             ActivityUtils.startActivity(intent)
         }
     }
 
     /**
-     * Reads imagePath, isBackLens and enterType, which initView fills from the intent.
+     * Reads imagePath, isFrontLens and enterType, which initView fills from the intent.
      */
     override fun initData() {
         when (PicSession.mode) {
@@ -127,7 +127,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     override fun initView() {
         mode = PicSession.mode
         imagePath = intent.getStringExtra("filePath") ?: ""
-        isBackLens = intent.getBooleanExtra("isBackLens", false)
+        isFrontLens = intent.getBooleanExtra("isFrontLens", false)
         enterType = intent.getIntExtra("enterType", 0)
 
         // Animated loading image: platform decoder from API 28, bundled GIF decoder below
@@ -135,7 +135,7 @@ class PhotoGeneratingActivity : BaseActivity() {
         val context = ivLoading.context
         val imageLoader = ImageLoader.Builder(context)
             .components {
-                add(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
+                add(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
             }
             .build()
         ivLoading.load(R.mipmap.camera_generating_bg_bg, imageLoader)
@@ -260,15 +260,15 @@ class PhotoGeneratingActivity : BaseActivity() {
         return newPath
     }
 
-    // Back-lens shots are cropped to the screen and large images scaled down, then saved as a new file
+    // Front-lens shots are cropped to the screen and large images scaled down, then saved as a new file
     private fun resolveImagePath(path: String): String {
-        // Images that are neither back-lens nor large keep their original path.
+        // Images that are neither front-lens nor large keep their original path.
         var newPath: String = path
         val isLargeImage = BitmapScaler.isLargeImage(path)
-        if (isBackLens || isLargeImage) {
-            val bitmap: Bitmap? = if (isBackLens) {
+        if (isFrontLens || isLargeImage) {
+            val bitmap: Bitmap? = if (isFrontLens) {
                 val cropped = ImageSaver.cropBitmapToScreen(this, path, true)
-                // Back-lens images are cropped first, then scaled only when also large.
+                // Front-lens images are cropped first, then scaled only when also large.
                 if (isLargeImage) cropped?.let(BitmapScaler::scaleBitmap) else cropped
             } else {
                 BitmapScaler.decodeSampledBitmap(path)

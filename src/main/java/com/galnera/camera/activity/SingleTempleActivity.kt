@@ -26,21 +26,18 @@ class SingleTempleActivity: BaseActivity() {
     }
 
     /**
-     * A reused instance gets its new position here. It falls back to 0 when the intent or extra is
-     * missing.
+     * A reused instance gets its new position here. It falls back to 0 when the extra is missing.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val index = intent?.getIntExtra("position",0)
-        showTemplate(index?:0)
+        showTemplate(intent.getIntExtra("position",0))
     }
 
     override fun onResume() {
         super.onResume()
         // Keeps everything from the first "/" on, so "a/b.jpg" gives "/b.jpg". imageUrl must
         // contain "/".
-        var fileName = imageUrl.substring(imageUrl.indexOf("/"))
-        AnalyticsTracker.trackBackgroundChange("模板详情页",fileName)
+        AnalyticsTracker.trackBackgroundChange("模板详情页", imageUrl.substring(imageUrl.indexOf("/")))
     }
 
     override fun initData() {

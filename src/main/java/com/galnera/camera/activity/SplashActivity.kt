@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import ad.reward.RewardAdManager
@@ -74,8 +75,8 @@ class SplashActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             viewModel.requestPayConfig(ConfigModelReq("054", "pay_url"))
         }
-        viewModel.configResult.observe(this) { r ->
-            val config = GsonUtils.fromJson(r.data.profileValue, PayConfigModel::class.java)
+        viewModel.configResult.observe(this) { response ->
+            val config = GsonUtils.fromJson(response.data.profileValue, PayConfigModel::class.java)
             KeyValueStore.instance.putString("isPayUrlA", config.url_a)
             KeyValueStore.instance.putString("isPayUrlB", config.url_b)
             showPayWebViewIfNeeded()
@@ -192,13 +193,13 @@ class SplashActivity : BaseActivity() {
         KeyValueStore.instance.putString("attribution_date", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")))
         if (code == 200) {
             val bean = GsonUtils.fromJson(info, ReYunBean::class.java)
-            bean?.info?.let { r ->
-                val isOrganic = "organic" == r.result
+            bean?.info?.let { reYunInfo ->
+                val isOrganic = "organic" == reYunInfo.result
                 if (!isOrganic) {
                     KeyValueStore.instance.putBoolean("isGenuine", true)
                     showPayWebViewIfNeeded()
                 }
-                KeyValueStore.instance.putString("re_yun_info_result", r.result)
+                KeyValueStore.instance.putString("re_yun_info_result", reYunInfo.result)
             }
         }
         // A start that went on with the stored attribution has already set up the user and the ad.
@@ -271,7 +272,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun loadPayWebView() {
-        window.addFlags(0x1000000)
+        window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         val webView = WebViewCacheHolder.acquireWebViewInternal(this@SplashActivity)
         binding.retryFrame.addView(webView)
         val urlKey = if (KeyValueStore.instance.getBoolean("isStrategyA")) "" else ""
@@ -305,10 +306,10 @@ class SplashActivity : BaseActivity() {
         val model = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
         val version = "" + DeviceUtils.getSDKVersionName()
         val newDeviceId = if (deviceId == DeviceUtils.getAndroidID()) "" else deviceId
-        val afCatalog = if (KeyValueStore.instance.getBooleanOrDefault("isStrategyA", false)) "" else ""
+        val strategy = if (KeyValueStore.instance.getBooleanOrDefault("isStrategyA", false)) "" else ""
         val androidId = DeviceUtils.getAndroidID()
         viewModel.createUser(
-            CreateUserReq("054", deviceId, channel, model, version, "", catalog, newDeviceId, androidId, afCatalog)
+            CreateUserReq("054", deviceId, channel, model, version, "", catalog, newDeviceId, androidId, strategy)
         )
     }
 
@@ -316,8 +317,8 @@ class SplashActivity : BaseActivity() {
         CountDownTimer(millisInFuture, countDownInterval) {
         private var progress = 0f
 
-        fun updateProgress(i: Int) {
-            progress = if (i == 0) 100f else progress + (i * 1f / 3)
+        fun updateProgress(step: Int) {
+            progress = if (step == 0) 100f else progress + (step * 1f / 3)
             binding.progressBar.progress = progress.toInt()
             val spannable = SpannableString(getString(R.string.net_setting) + progress.toInt() + "%")
             binding.messageText.text = spannable

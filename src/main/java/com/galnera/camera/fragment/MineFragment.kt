@@ -28,12 +28,12 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
     private val userInfo: UserInfoModel
         get() = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
 
-    private fun onLoginClick(view: View) {
-        PrivacyActivity.start(1, requireActivity())
+    private fun onPrivacyClick(view: View) {
+        PrivacyActivity.start(PrivacyActivity.TYPE_PRIVACY, requireActivity())
     }
 
-    private fun onLogoutClick(view: View) {
-        PrivacyActivity.start(0, requireActivity())
+    private fun onTermsClick(view: View) {
+        PrivacyActivity.start(PrivacyActivity.TYPE_TERMS, requireActivity())
     }
 
     private fun onAboutClick(view: View) {
@@ -55,8 +55,8 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
     }
 
     override fun initView() {
-        binding.itemThree.setOnClickListener { onLoginClick(it) }
-        binding.itemFour.setOnClickListener { onLogoutClick(it) }
+        binding.itemThree.setOnClickListener { onPrivacyClick(it) }
+        binding.itemFour.setOnClickListener { onTermsClick(it) }
         binding.itemOne.setOnClickListener { onAboutClick(it) }
         binding.itemTwo.setOnClickListener { onIndividuationClick(it) }
         binding.iconThree.setOnClickListener { onPlaceholderClick(it) }

@@ -35,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun dismissDialog() {
         loadingDialog?.let {
             if (it.isShowing) {
-                loadingDialog!!.dismiss()
+                it.dismiss()
             }
         }
         // Cleared so the next showDialog builds a fresh dialog.

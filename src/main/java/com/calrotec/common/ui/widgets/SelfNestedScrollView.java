@@ -30,9 +30,8 @@ public class SelfNestedScrollView extends NestedScrollView {
   public boolean onTouchEvent(@NonNull MotionEvent event) {
     ScrollCallBack scrollCallBack = this.scrollCallBack;
     if (scrollCallBack != null) {
-      // Action 1 is MotionEvent.ACTION_UP. Every other action, including DOWN and CANCEL, is
-      // reported as onTouchMove.
-      if (event.getAction() == 1) {
+      // Every other action, including DOWN and CANCEL, is reported as onTouchMove.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         scrollCallBack.onTouchUp();
       } else {
         scrollCallBack.onTouchMove();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -30,9 +29,7 @@ public class CustomCameraView extends FrameLayout {
   }
   
   public void inflateLayout() {
-    // The cast requires llyt_go_camera to be a LinearLayout in this layout. Any other view type
-    // throws ClassCastException.
-    View view = (LinearLayout)View.inflate(getContext(), R.layout.ps_custom_camera_layout, this).findViewById(R.id.llyt_go_camera);
+    View view = View.inflate(getContext(), R.layout.ps_custom_camera_layout, this).findViewById(R.id.llyt_go_camera);
     FunTypeEnum skyCode = FunTypeEnum.SKY_CODE;
     int funEnterType = KeyValueStore.getInstance().getInt("funEnterType", skyCode.getCode());
     if (funEnterType != skyCode.getCode() && funEnterType != FunTypeEnum.FACE_VAGUE_CODE.getCode()) {
