@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 class RealAiFaceViewModel : BaseViewModel() {
 
@@ -32,7 +32,7 @@ class RealAiFaceViewModel : BaseViewModel() {
 
                     val resp = GsonUtils.fromJson<RealBaiDuBaseResponse<BaiDuFaceModel>>(
                         msg,
-                        object : TypeHolder<RealBaiDuBaseResponse<BaiDuFaceModel>>() {}.type
+                        object : TypeToken<RealBaiDuBaseResponse<BaiDuFaceModel>>() {}.type
                     )
 
                     // Only error_code 0 counts as success. Any other code posts the service's

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ai.BaiduAiClient
 import app.base.BaseViewModel
 import segment.SkySegmentGenerator
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import app.login.LogHelper
 import com.calrotec.app_real.model.BaiDuCommonModel
 import com.calrotec.app_real.model.BaiduCartoonFaceModel
@@ -25,7 +25,7 @@ class TransitionViewModel : BaseViewModel()  {
     private val bitmapData = MutableLiveData<Bitmap>()
     private val errorMessageData = MutableLiveData<String>()
 
-    private val progressData = MutableLiveData<Int>()
+    private val taskIdData = MutableLiveData<Int>()
     private val vilgAiData = MutableLiveData<QueryVilgAiModel>()
 
     fun getCommonModel(): MutableLiveData<BaiDuCommonModel> {
@@ -44,8 +44,8 @@ class TransitionViewModel : BaseViewModel()  {
         return errorMessageData
     }
 
-    fun getProgress(): MutableLiveData<Int> {
-        return progressData
+    fun getTaskId(): MutableLiveData<Int> {
+        return taskIdData
     }
 
     fun getVilgAiData(): MutableLiveData<QueryVilgAiModel> {
@@ -77,9 +77,7 @@ class TransitionViewModel : BaseViewModel()  {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 BaiduAiClient.textToImage(text, style, {
-                    // postValue keeps only the latest value until the main thread runs, so quick
-                    // progress steps can be skipped.
-                    getProgress().postValue(it)
+                    getTaskId().postValue(it)
                 }, {
                     getErrorMessage().postValue(it)
                 })
@@ -92,10 +90,10 @@ class TransitionViewModel : BaseViewModel()  {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val bean = BaiduAiClient.selfieAnime(imgPath)
+                    val response = BaiduAiClient.selfieAnime(imgPath)
                     // A null response posts nothing, neither a result nor an error.
-                    bean?.let {
-                        val model = GsonUtils.fromJson<BaiduCartoonFaceModel>(it, object : JsonTypeToken<BaiduCartoonFaceModel>() {}.type)
+                    response?.let {
+                        val model = GsonUtils.fromJson<BaiduCartoonFaceModel>(it, object : TypeToken<BaiduCartoonFaceModel>() {}.type)
                         if (model.image.isNullOrEmpty()) {
                             // A missing error_msg posts an empty string, so observers still leave
                             // the waiting state.
@@ -136,10 +134,10 @@ class TransitionViewModel : BaseViewModel()  {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    val bean = BaiduAiClient.segmentBody(path)
+                    val response = BaiduAiClient.segmentBody(path)
                     // As with the cartoon request, a null response posts no error.
-                    if (bean != null) {
-                        val bgModel = GsonUtils.fromJson<BaiduChangeBgModel>(bean, object : JsonTypeToken<BaiduChangeBgModel>() {}.type)
+                    if (response != null) {
+                        val bgModel = GsonUtils.fromJson<BaiduChangeBgModel>(response, object : TypeToken<BaiduChangeBgModel>() {}.type)
                         // Composing needs a non-empty foreground. A null model or an empty
                         // foreground fails here, before compose is called.
                         if (bgModel?.foreground == null || bgModel.foreground.isEmpty()) {

@@ -10,27 +10,27 @@ abstract class RealAIPaintingTimerManage : BaseActivity() {
     var timer: CountDownTimer? = null
     val totalMillis = 60000L     // 总共60秒
     val intervalMillis = 3000L   // 每3秒请求一次
-    private var progress = 0
+    private var taskId = 0
     val viewModel: TransitionViewModel by viewModels()
 
 
     fun startTimer() {
         timer = object : CountDownTimer(totalMillis, intervalMillis) {
             override fun onTick(millisUntilFinished: Long) {
-                viewModel.requestVilgAiTaskData(progress)
+                viewModel.requestVilgAiTaskData(taskId)
             }
 
             override fun onFinish() {
-                onFinish2()
+                onPollingTimeout()
             }
         }
         timer?.start()
     }
 
-    abstract fun onFinish2()
+    abstract fun onPollingTimeout()
 
-    fun startFrom(from: Int) {
-        progress = from
+    fun startPolling(taskId: Int) {
+        this.taskId = taskId
         startTimer()
     }
 

@@ -40,7 +40,7 @@ class RealAiPaintingActivity : RealAIPaintingTimerManage() {
 
     override fun initData() {
         // 拿到 taskId 后开始轮询
-        viewModel.getProgress().observe(this) { taskId -> startFrom(taskId) }
+        viewModel.getTaskId().observe(this) { taskId -> startPolling(taskId) }
         viewModel.getVilgAiData().observe(this) { model ->
             val urls = model.data?.imgUrls?.map { it.image }.orEmpty()
             if (urls.isNotEmpty()) {
@@ -58,7 +58,7 @@ class RealAiPaintingActivity : RealAIPaintingTimerManage() {
         }
     }
 
-    override fun onFinish2() {
+    override fun onPollingTimeout() {
         dismissDialogOnUiThread()
         ToastHelper.showToast("生成超时，请重试")
     }

@@ -41,7 +41,7 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         val size = (72 * resources.displayMetrics.density).toInt()
         filterModels.forEachIndexed { index, model ->
             val item = ImageView(this)
-            item.setImageResource(model.colorRes)
+            item.setImageResource(model.iconRes)
             item.contentDescription = model.displayName
             item.layoutParams = ViewGroup.MarginLayoutParams(size, size)
             item.setOnClickListener { select(index) }
@@ -60,13 +60,13 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
         }
         viewModel.aiFaceLiveData.observe(this) { showResult(it.result.merge_image) }
         viewModel.errorLiveData.observe(this) { showError(it) }
-        select(filterModels.indexOfFirst { it.isOk }.coerceAtLeast(0))
+        select(filterModels.indexOfFirst { it.isSelected }.coerceAtLeast(0))
     }
 
     /** 选中第 index 项：有缓存直接显示，否则开始生成。 */
     fun select(index: Int) {
         selectedIndex = index
-        filterModels.forEachIndexed { i, model -> model.isOk = i == index }
+        filterModels.forEachIndexed { i, model -> model.isSelected = i == index }
         val cached = getResultImage(getEnterType(), index)
         if (cached.isNotEmpty()) {
             decodeInto(cached)
@@ -98,9 +98,9 @@ abstract class RealBasePhotoFilterActivity : RealTencentApiCacheActivity() {
             RealPhotoFilterModel(
                 typeCode = index,
                 typeId = index,
-                colorRes = PicResources.backgroundResIds[index],
+                iconRes = PicResources.backgroundResIds[index],
                 displayName = (index + 1).toString(),
-                isOk = index == 0,
+                isSelected = index == 0,
                 httpImgUrl = "http://images.example/$folder/${folder}_0${index + 1}.jpg",
                 timeAge = null
             )

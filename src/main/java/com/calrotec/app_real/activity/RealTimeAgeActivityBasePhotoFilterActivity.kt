@@ -41,15 +41,15 @@ class RealTimeAgeActivityBasePhotoFilterActivity : RealBasePhotoFilterActivity()
         val list = ArrayList<RealPhotoFilterModel>()
 
         // The index is both typeCode and typeId, and only the first entry, age 10, starts with
-        // isOk true.
+        // isSelected true.
         for(index in ageRes.indices) {
             list.add(
                 RealPhotoFilterModel(
                     typeCode = index,
                     typeId = index,
-                    colorRes = ageRes[index],
+                    iconRes = ageRes[index],
                     displayName = ages[index].toString(),
-                    isOk = index == 0,
+                    isSelected = index == 0,
                     null,
                     timeAge = AgeInfo().apply {
                         this.age = ages[index]

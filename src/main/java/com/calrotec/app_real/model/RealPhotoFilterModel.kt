@@ -8,9 +8,9 @@ import agedata.AgeInfo
 data class RealPhotoFilterModel(
     val typeCode: Int,
     val typeId: Int,
-    val colorRes: Int,
+    val iconRes: Int,
     val displayName: String,
-    var isOk: Boolean,
+    var isSelected: Boolean,
     val httpImgUrl: String?,
     val timeAge: AgeInfo?
 )

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.stats.WakeLockEvent;
 
 import java.util.ArrayList;
 
@@ -97,8 +96,8 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // All elements of the returned array start as null.
-        return new WakeLockEvent[i];
+        return new WakeLockEvent[size];
     }
 }
