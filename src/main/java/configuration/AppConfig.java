@@ -1,7 +1,7 @@
 package configuration;
 
 /**
- * The app's config, built by the application (as sdk.SdkConfig) and handed to CommonApplication.setupSdk;
+ * The app's config, built by the application and handed to CommonApplication.setupSdk;
  * ConfigHolder reads it back. isEnabled() is the debug flag.
  */
 public class AppConfig {

@@ -1,7 +1,7 @@
 package configuration;
 
 /**
- * The compliance (privacy) setting of the app's config; built as sdk.Compliance.
+ * The compliance (privacy) setting of the app's config.
  */
 public class AppSettings {
     private final boolean compliance;

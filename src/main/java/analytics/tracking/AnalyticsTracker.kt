@@ -93,6 +93,3 @@ object AnalyticsTracker {
         LogHelper.logInfo("track $event distinct_id=$id " + props.joinToString { "${it.first}=${it.second}" })
     }
 }
-
-/** Same event as AnalyticsTracker.trackBackgroundChange(page, file). */
-fun trackBackgroundChange(page: String, file: String) = AnalyticsTracker.trackBackgroundChange(page, file)

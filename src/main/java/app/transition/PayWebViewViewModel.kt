@@ -8,7 +8,7 @@ import app.login.JsonBodies
 import app.login.KeyValueStore
 import app.login.ToastHelper
 import app.network.RetrofitManager
-import app.tracker.TrackerPageEnum
+import tracker.TrackerPage
 import com.calrotec.common.api.base.BaseResponse
 import com.calrotec.common.api.base.Result
 import com.calrotec.common.model.PayOrderInfo
@@ -59,10 +59,10 @@ class PayWebViewViewModel : CommonViewModel() {
         body["userId"] = user.userId
         body["sku"] = sku
         body["payChannel"] = payChannel
-        // If no entrance has been recorded, the TrackerPageEnum.NULL entrance is sent instead.
+        // If no entrance has been recorded, the TrackerPage.NULL entrance is sent instead.
         body["orderEntrance"] =
             KeyValueStore.getInstance()
-                .getStringOrDefault("tracker_order_entrance", TrackerPageEnum.NULL.orderEntrance)
+                .getStringOrDefault("tracker_order_entrance", TrackerPage.NULL.orderEntrance)
         // The channel is stored before the request, so it changes even when the order query fails.
         this.payChannel = payChannel
         viewModelScope.launch {

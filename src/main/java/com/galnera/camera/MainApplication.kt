@@ -9,8 +9,8 @@ import com.calrotec.common.CommonApplication
 import com.blankj.utilcode.util.ActivityUtils
 import com.galnera.camera.activity.SplashActivity
 import app.login.KeyValueStore
-import sdk.Compliance
-import sdk.SdkConfig
+import configuration.AppConfig
+import configuration.AppSettings
 
 /**
  * Process-wide state lives here: instance is set in onCreate, and startedCount/lastStopTime track
@@ -31,10 +31,10 @@ class MainApplication: CommonApplication() {
     }
 
     private fun initConfig() {
-        val config = SdkConfig()
+        val config = AppConfig()
         setupSdk(config)
         config.setDebug(false)
-            .setCompliance(Compliance(false))
+            .setCompliance(AppSettings(false))
             .setChannel("meinai")
             .setBuildType("release")
     }

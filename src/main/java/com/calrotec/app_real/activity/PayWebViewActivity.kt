@@ -19,8 +19,8 @@ import com.calrotec.common.webView.WebViewListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import eventbus.EventBus
-import eventbus.EventBusCore
+import app.eventbus.EventBusProvider
+import app.eventbus.EventBusViewModel
 import app.login.ConfigHolder
 import app.login.KeyValueStore
 import app.login.LogHelper
@@ -34,7 +34,7 @@ class PayWebViewActivity : BaseActivity() {
     private val binding: ActivityPayWebviewBinding by lazy {
         ActivityPayWebviewBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
-    private var adLoader: RewardAdManager? = null
+    private var rewardAdManager: RewardAdManager? = null
 
     // 使用缓存持有器来管理 WebView 实例
     private lateinit var webView: RobustWebView
@@ -57,7 +57,7 @@ class PayWebViewActivity : BaseActivity() {
 
     private fun loadAd() {
         showDialogOnUiThread()
-        adLoader?.initWithTimeout(
+        rewardAdManager?.initWithTimeout(
             KeyValueStore.getInstance().getString("oaIdOrImei"),
             SplashAdStrings.getRewardVideoId(),
             SplashAdStrings.getRewardVideoLabel(),
@@ -66,8 +66,8 @@ class PayWebViewActivity : BaseActivity() {
         )
     }
 
-    private fun initAdListener() {
-        adLoader = RewardAdManager(this, false, object : AdCallback {
+    private fun initRewardAdManager() {
+        rewardAdManager = RewardAdManager(this, false, object : AdCallback {
             override fun onAdShow() {
                 dismissDialogOnUiThread()
             }
@@ -101,8 +101,8 @@ class PayWebViewActivity : BaseActivity() {
         super.onDestroy()
         WebViewCacheHolder.prepareWebView()
         // 移除微信支付结果事件
-        EventBus.get(EventBusCore::class.java).removeEvent(PayResultEvent::class.java.name)
-        adLoader?.destroy()
+        EventBusProvider.getViewModel(EventBusViewModel::class.java).removeEvent(PayResultEvent::class.java.name)
+        rewardAdManager?.destroy()
     }
 
     override fun onPause() {
@@ -137,7 +137,7 @@ class PayWebViewActivity : BaseActivity() {
         // 注册事件监听器
         registerListeners()
         // 初始化广告加载器
-        initAdListener()
+        initRewardAdManager()
     }
 
     private val webViewListener = object : WebViewListener {
@@ -224,7 +224,7 @@ class PayWebViewActivity : BaseActivity() {
             }
         })
         // 在主线程监听微信支付结果事件
-        EventBus.get(EventBusCore::class.java).observeEvent(
+        EventBusProvider.getViewModel(EventBusViewModel::class.java).observeEvent(
             this, PayResultEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { payResultEvent: PayResultEvent ->
             if (payResultEvent.errCode == 0) {

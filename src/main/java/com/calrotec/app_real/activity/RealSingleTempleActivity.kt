@@ -1,7 +1,7 @@
 package com.calrotec.app_real.activity
 
 import android.content.Intent
-import analytics.tracking.trackBackgroundChange
+import analytics.tracking.AnalyticsTracker
 import app.ai.AiTemplates
 import app.login.ImageLoaderFactory
 import app.login.LogHelper
@@ -31,8 +31,8 @@ class RealSingleTempleActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        // A missing intent or extra falls back to template 0.
-        showTemplate(intent?.getIntExtra("position", 0) ?: 0)
+        // A missing extra falls back to template 0.
+        showTemplate(intent.getIntExtra("position", 0))
     }
 
     override fun onResume() {
@@ -40,7 +40,7 @@ class RealSingleTempleActivity : BaseActivity() {
         // imageUrl must already be set by showTemplate when this runs, or the lateinit read
         // throws. The tracked value keeps the URL from its first "/" onward; if the URL has no
         // "/", indexOf gives -1 and substring throws.
-        trackBackgroundChange("模板详情页", imageUrl.substring(imageUrl.indexOf("/")))
+        AnalyticsTracker.trackBackgroundChange("模板详情页", imageUrl.substring(imageUrl.indexOf("/")))
     }
 
     override fun initData() {

@@ -13,10 +13,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.activity.viewModels
-import analytics.trackApplyColor
-import analytics.trackBackgroundChange
-import analytics.trackSharpeningPhoto
-import analytics.trackSketchPhoto
+import analytics.tracking.AnalyticsTracker
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -80,19 +77,19 @@ class PhotoGeneratingActivity : BaseActivity() {
                 val templateUrl = PicSession.templatePath ?: ""
                 val bgFileName =
                     templateUrl.substring(templateUrl.lastIndexOf("/") + 1)
-                trackBackgroundChange("替换背景照片生成页", bgFileName)
+                AnalyticsTracker.trackBackgroundChange("替换背景照片生成页", bgFileName)
             }
 
             DesignMode.PIC_DESIGN_ENHANCE_MODE.value -> {
-                trackApplyColor("黑白照片上色生成页")
+                AnalyticsTracker.trackApplyColor("黑白照片上色生成页")
             }
 
             DesignMode.PIC_DESIGN_BM_MODE.value -> {
-                trackSketchPhoto("一键抠图照片生成页")
+                AnalyticsTracker.trackSketchPhoto("一键抠图照片生成页")
             }
 
             DesignMode.PIC_DESIGN_FLOW_MODE.value -> {
-                trackSharpeningPhoto("模糊变清晰生成页")
+                AnalyticsTracker.trackSharpeningPhoto("模糊变清晰生成页")
             }
         }
         handleImagePath()
@@ -290,8 +287,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     }
 
     private fun handleImagePath() {
-        val rotatedPath = rotateImageIfNeeded(imagePath)
-        imagePath = rotatedPath
+        imagePath = rotateImageIfNeeded(imagePath)
         // An empty path means rotating or resizing failed, so nothing is processed.
         if (imagePath.isEmpty()) {
             finish()

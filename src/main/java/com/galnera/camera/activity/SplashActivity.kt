@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.reward.RewardAdManager
 import ad.reward.SplashAdManager
 import analytics.tracking.AnalyticsTracker
-import tracking.TrackerPage
+import tracker.TrackerPage
 import device.DeviceIdStore
 import app.login.KeyValueStore
 import app.startup.StartupTasks
