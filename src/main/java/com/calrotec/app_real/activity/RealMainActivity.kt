@@ -84,10 +84,10 @@ class RealMainActivity : BaseActivity() {
             // Passing true to AbsoluteSizeSpan makes it read size as dip.
             val size = SizeUtils.px2sp(resources.getDimension(com.calrotec.common.R.dimen.sp_12))
             val sizeSpan = AbsoluteSizeSpan(size, true)
-            val s = SpannableStringBuilder(menuItem.title)
+            val title = SpannableStringBuilder(menuItem.title)
             // The span covers the whole title.
-            s.setSpan(sizeSpan, 0, s.length, 0)
-            menuItem.title = s
+            title.setSpan(sizeSpan, 0, title.length, 0)
+            menuItem.title = title
         }
     }
 
@@ -159,12 +159,11 @@ class RealMainActivity : BaseActivity() {
                     "is_vip",
                     "1" == it.data.isMember
                 )
-                // Despite its name, is_new_people holds is_not_new_people. The dialog shows only
-                // to a non-member whose flag is still unset.
-                val is_new_people = KeyValueStore.getInstance().getBoolean(
+                // The dialog shows only to a non-member whose flag is still unset.
+                val isNotNewPeople = KeyValueStore.getInstance().getBoolean(
                     "is_not_new_people"
                 )
-                if (!"1".equals(it.data.isMember) && !is_new_people) {
+                if (!"1".equals(it.data.isMember) && !isNotNewPeople) {
                     showNewPeopleDialog()
                 }
                 // This calls onResume directly on every fragment in supportFragmentManager after
@@ -255,7 +254,7 @@ class RealMainActivity : BaseActivity() {
             ) "1" else "2"
         val reYunInfo =
             KeyValueStore.getInstance().getString("attribution")
-        val result = if ((!TextUtils.isEmpty(reYunInfo))) {
+        val attribution = if ((!TextUtils.isEmpty(reYunInfo))) {
             val bean = GsonUtils.fromJson(
                 reYunInfo,
                 ReYunBean::class.java
@@ -274,7 +273,7 @@ class RealMainActivity : BaseActivity() {
         // twice. The Android ID is always sent in its own field.
         if (deviceId == DeviceUtils.getAndroidID()) deviceId = ""
         // Without a stored value, the strategy defaults to "B".
-        val isStrategyA =if( KeyValueStore.getInstance()
+        val strategy =if( KeyValueStore.getInstance()
             .getBooleanOrDefault("isStrategyA",
                 false)) "A" else "B"
         val createUserReq = CreateUserReq(
@@ -284,9 +283,9 @@ class RealMainActivity : BaseActivity() {
             phoneModel,
             osVersion,
             "V1.0.1",
-            result,
+            attribution,
             deviceId, DeviceUtils.getAndroidID(),
-            isStrategyA
+            strategy
         )
         viewModel.createUserOrQuery(createUserReq)
     }
@@ -340,19 +339,19 @@ class RealMainActivity : BaseActivity() {
 
     fun downloadTemplateImg(
         context: FragmentActivity,
-        imageLoader: ImageLoader, mTemplateModel: String?,
+        imageLoader: ImageLoader, url: String?,
         ) {
         // The download runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             val request = ImageRequest.Builder(context)
-                .data(mTemplateModel)
+                .data(url)
                 .build()
             val result = imageLoader.execute(request)
             // A downloaded URL is dropped from imageUrls, and the remaining list (the failed ones)
             // is saved after every request for the next start to retry. For example, with three
             // URLs and one failure, the saved list ends with that one entry.
             if (result !is ErrorResult) {
-                imageUrls.remove(mTemplateModel)
+                imageUrls.remove(url)
             }
             val imageFailModel = RealFailImageModel(imageUrls)
             KeyValueStore.getInstance()

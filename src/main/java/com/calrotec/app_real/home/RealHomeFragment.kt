@@ -106,8 +106,8 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
         }
 
         // Observe bind user result
-        viewModel.bindUserLiveData.observe(this) { resultMinReq ->
-            if (resultMinReq.succ) {
+        viewModel.bindUserLiveData.observe(this) { result ->
+            if (result.succ) {
                 // "is_bind_phone" is stored only on a successful bind, so a failed bind prompts
                 // login again on the next click.
                 KeyValueStore.getInstance().putBoolean("is_bind_phone", true)
@@ -391,11 +391,11 @@ class RealHomeFragment : BaseFragment(R.layout.fragment_real_home) {
                 context = requireActivity(),
                 onSuccess = { token ->
                     val userInfo = KeyValueStore.getInstance().getObject("user_info", UserInfoModel::class.java)
-                    val oaIdOrImel = KeyValueStore.getInstance().getString("oaIdOrImei")
+                    val oaIdOrImei = KeyValueStore.getInstance().getString("oaIdOrImei")
                     val userId = userInfo.userId
                     viewModel.bindUser(
                         "054",
-                        oaIdOrImel,
+                        oaIdOrImei,
                         userId,
                         token
                     )

@@ -91,8 +91,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
     }
 
     private fun handleClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             R.id.tv_real_policy -> {//隐私协议
                 //打开隐私文档页面
                 PrivacyActivity.start(PrivacyActivity.TYPE_PRIVACY, requireActivity())
@@ -122,8 +121,7 @@ class RealMineFragment : BaseFragment(R.layout.fragment_real_mine), View.OnClick
             }
 
             R.id.tv_real_about -> {//关于
-                val intent = Intent(requireContext(), AboutActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(requireContext(), AboutActivity::class.java))
             }
 
             R.id.iv_vip_card, R.id.cl_real_vip_info -> {//点击会员卡片打开
