@@ -22,15 +22,15 @@ public final class ImageTitleBarBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView ivSwitch;
 
   @NonNull
   public final TopTitleBar titleBar;
 
-  public ImageTitleBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView backIcon,
+  public ImageTitleBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivSwitch,
       @NonNull TopTitleBar titleBar) {
     this.rootView = rootView;
-    this.backIcon = backIcon;
+    this.ivSwitch = ivSwitch;
     this.titleBar = titleBar;
   }
 
@@ -65,8 +65,8 @@ public final class ImageTitleBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296647;
-      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
-      if (backIcon == null) {
+      ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (ivSwitch == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class ImageTitleBarBinding implements ViewBinding {
       }
 
       // This cast throws ClassCastException unless the root view is a LinearLayout.
-      return new ImageTitleBarBinding((LinearLayout) rootView, backIcon, titleBar);
+      return new ImageTitleBarBinding((LinearLayout) rootView, ivSwitch, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class PhotoPreviewBinding implements ViewBinding {
   public final PhotoView photoView;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView ivTempleBack;
 
   @NonNull
   public final CardView cardView;
@@ -40,11 +40,11 @@ public final class PhotoPreviewBinding implements ViewBinding {
   public final TextView captionText;
 
   public PhotoPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull PhotoView photoView,
-      @NonNull ImageView coverImage, @NonNull CardView cardView,
+      @NonNull ImageView ivTempleBack, @NonNull CardView cardView,
       @NonNull RelativeLayout contentLayout, @NonNull TextView captionText) {
     this.rootView = rootView;
     this.photoView = photoView;
-    this.coverImage = coverImage;
+    this.ivTempleBack = ivTempleBack;
     this.cardView = cardView;
     this.contentLayout = contentLayout;
     this.captionText = captionText;
@@ -87,8 +87,8 @@ public final class PhotoPreviewBinding implements ViewBinding {
       }
 
       id = 2131296624;
-      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      ImageView ivTempleBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivTempleBack == null) {
         break missingId;
       }
 
@@ -113,7 +113,7 @@ public final class PhotoPreviewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the root is a ConstraintLayout.
-      return new PhotoPreviewBinding((ConstraintLayout) rootView, photoView, coverImage, cardView,
+      return new PhotoPreviewBinding((ConstraintLayout) rootView, photoView, ivTempleBack, cardView,
           contentLayout, captionText);
     }
     String missingId = rootView.getResources().getResourceName(id);

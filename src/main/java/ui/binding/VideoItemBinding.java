@@ -32,10 +32,10 @@ public final class VideoItemBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final ImageView thumbnailImage;
+  public final ImageView ivResultBack;
 
   @NonNull
-  public final ImageView playIcon;
+  public final ImageView ivResult;
 
   @NonNull
   public final LinearLayout infoLayout;
@@ -44,28 +44,28 @@ public final class VideoItemBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvRetake;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView tvAction;
 
   @NonNull
   public final MyVideoView videoView;
 
   public VideoItemBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
-      @NonNull ImageView coverImage, @NonNull ImageView thumbnailImage,
-      @NonNull ImageView playIcon, @NonNull LinearLayout infoLayout,
-      @NonNull FrameLayout frameLayout, @NonNull TextView titleText,
-      @NonNull TextView durationText, @NonNull MyVideoView videoView) {
+      @NonNull ImageView coverImage, @NonNull ImageView ivResultBack,
+      @NonNull ImageView ivResult, @NonNull LinearLayout infoLayout,
+      @NonNull FrameLayout frameLayout, @NonNull TextView tvRetake,
+      @NonNull TextView tvAction, @NonNull MyVideoView videoView) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.coverImage = coverImage;
-    this.thumbnailImage = thumbnailImage;
-    this.playIcon = playIcon;
+    this.ivResultBack = ivResultBack;
+    this.ivResult = ivResult;
     this.infoLayout = infoLayout;
     this.frameLayout = frameLayout;
-    this.titleText = titleText;
-    this.durationText = durationText;
+    this.tvRetake = tvRetake;
+    this.tvAction = tvAction;
     this.videoView = videoView;
   }
 
@@ -114,14 +114,14 @@ public final class VideoItemBinding implements ViewBinding {
       }
 
       id = 2131296582;
-      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailImage == null) {
+      ImageView ivResultBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivResultBack == null) {
         break missingId;
       }
 
       id = 2131296606;
-      ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
-      if (playIcon == null) {
+      ImageView ivResult = ViewBindings.findChildViewById(rootView, id);
+      if (ivResult == null) {
         break missingId;
       }
 
@@ -138,14 +138,14 @@ public final class VideoItemBinding implements ViewBinding {
       }
 
       id = 2131297654;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvRetake = ViewBindings.findChildViewById(rootView, id);
+      if (tvRetake == null) {
         break missingId;
       }
 
       id = 2131297659;
-      TextView durationText = ViewBindings.findChildViewById(rootView, id);
-      if (durationText == null) {
+      TextView tvAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvAction == null) {
         break missingId;
       }
 
@@ -159,8 +159,8 @@ public final class VideoItemBinding implements ViewBinding {
 
       // Constructor argument order matters: the three ImageViews and the two TextViews share
       // types, so swapping them still compiles.
-      return new VideoItemBinding((ConstraintLayout) rootView, cardView, coverImage, thumbnailImage,
-          playIcon, infoLayout, frameLayout, titleText, durationText, videoView);
+      return new VideoItemBinding((ConstraintLayout) rootView, cardView, coverImage, ivResultBack,
+          ivResult, infoLayout, frameLayout, tvRetake, tvAction, videoView);
     }
     // id still holds the failed lookup, because each break leaves right after the assignment.
     String missingId = rootView.getResources().getResourceName(id);

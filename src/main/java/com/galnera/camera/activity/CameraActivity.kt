@@ -50,8 +50,7 @@ class CameraActivity : BaseActivity() {
                 // 抠图
             } else if (it == DesignMode.PIC_DESIGN_ENHANCE_MODE.value) {
                 // 智能背景
-                val result = filePath.substring((filePath.indexOf("/") + 1))
-                AnalyticsTracker.trackBackgroundChange("替换背景拍摄页", result)
+                AnalyticsTracker.trackBackgroundChange("替换背景拍摄页", filePath.substring((filePath.indexOf("/") + 1)))
             } else if (it == DesignMode.PIC_DESIGN_BM_MODE.value) {
                 // BM 模式
             } else if (it == DesignMode.PIC_DESIGN_FLOW_MODE.value) {

@@ -25,7 +25,7 @@ class IndividuationActivity: BaseActivity() {
         binding.titleBar.setStatusBarHeight(true)
         binding.titleBar.setHeadBackgroundMode(3)
 
-        val ivImage = binding.backIcon
+        val ivImage = binding.ivSwitch
         // The initial image reflects the stored "individuation" flag: true shows setting_close_a,
         // false setting_close_b.
         val placeholder = if (KeyValueStore.instance.getBoolean("individuation")) {

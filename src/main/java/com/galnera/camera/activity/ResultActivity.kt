@@ -21,7 +21,7 @@ import ui.binding.VideoItemBinding
 
 /**
  * Shows the result kept in PicSession.resultPath according to PicSession.mode: a looping video in
- * flow mode, otherwise an image in playIcon.
+ * flow mode, otherwise an image in ivResult.
  */
 class ResultActivity: BaseActivity() {
     private val binding: VideoItemBinding by lazy {
@@ -63,11 +63,11 @@ class ResultActivity: BaseActivity() {
 
     private fun bindClickListeners(filePath: String?) {
 
-        binding.durationText.setOnClickListener {
+        binding.tvAction.setOnClickListener {
 
             // Disabled here and re-enabled 1000 ms later, so repeated taps during that second do
             // not start another save.
-            binding.durationText.isClickable = false
+            binding.tvAction.isClickable = false
 
 
             when (PicSession.mode) {
@@ -82,10 +82,10 @@ class ResultActivity: BaseActivity() {
                 // 保存图片
                 else ->{
 
-                    // The cast fails when playIcon holds no BitmapDrawable. It is caught as null
+                    // The cast fails when ivResult holds no BitmapDrawable. It is caught as null
                     // so the user gets the failure toast instead of a crash.
                     val bitmap = try {
-                        (binding.playIcon.drawable as BitmapDrawable).bitmap
+                        (binding.ivResult.drawable as BitmapDrawable).bitmap
                     } catch (e: Exception) {
                         null
                     }
@@ -108,20 +108,20 @@ class ResultActivity: BaseActivity() {
             }
 
 
-            binding.durationText.postDelayed({
-                binding.durationText.isClickable = true
+            binding.tvAction.postDelayed({
+                binding.tvAction.isClickable = true
             }, 1000)
         }
 
-        binding.titleText.setOnClickListener {
-            binding.titleText.isClickable = false
+        binding.tvRetake.setOnClickListener {
+            binding.tvRetake.isClickable = false
             CameraActivity.start()
             finish()
-            binding.titleText.postDelayed({
-                binding.titleText.isClickable = true
+            binding.tvRetake.postDelayed({
+                binding.tvRetake.isClickable = true
             }, 1000)
         }
-        binding.thumbnailImage.setOnClickListener { view ->
+        binding.ivResultBack.setOnClickListener { view ->
             onBackClick(view)
         }
     }
@@ -146,17 +146,17 @@ class ResultActivity: BaseActivity() {
                 }
                 binding.videoView.start()
                 binding.videoView.visibility = View.VISIBLE
-                binding.playIcon.visibility = View.GONE
+                binding.ivResult.visibility = View.GONE
             }
             // 人像分割
             PIC_DESIGN_HUMAN_SEGMENT_MODE.value ->{
                 // In this mode picResult is decoded as Base64 data, not opened as a file.
                 val bitmap = ImageBase64.decodeBase64ToBitmap(picResult)
-                binding.playIcon.setImageBitmap(bitmap)
+                binding.ivResult.setImageBitmap(bitmap)
             }
 
             else ->{
-                ImageLoader.load(binding.playIcon, File(picResult))
+                ImageLoader.load(binding.ivResult, File(picResult))
             }
 
         }

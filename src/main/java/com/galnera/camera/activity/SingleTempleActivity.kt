@@ -64,7 +64,7 @@ class SingleTempleActivity: BaseActivity() {
     private fun showTemplate(index: Int){
 
         // Listeners are rebound on every call, so confirm always uses the latest index.
-        binding.coverImage.setOnClickListener { onBackClick(it) }
+        binding.ivTempleBack.setOnClickListener { onBackClick(it) }
 
 
         binding.cardView.setOnClickListener {
