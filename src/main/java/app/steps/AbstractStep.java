@@ -14,8 +14,7 @@ public abstract class AbstractStep implements DepthAware {
 	}
 
 	public org.jaxen.expr.iter.IterableAxis createRoot() {
-		org.jaxen.expr.iter.IterableAxis root = null;
-		return (root);
+		return null;
 	}
 
 	@Override

@@ -31,23 +31,23 @@ public class StepChain implements Serializable {
 	 * conversion.
 	 */
 	@SuppressWarnings("unchecked")
-	public final boolean matchAny(List collection_, ContextSupport foreacher_) {
+	public final boolean matchAny(List items, ContextSupport support) {
 		// With no steps nothing matches, whereas apply returns its input unchanged in that case.
 		if (steps.size() == 0) {
 			return false;
 		}
 
 		for (Iterator iter = steps.iterator(); iter.hasNext(); ) {
-			final int size = collection_.size();
+			final int size = items.size();
 			final Context evaluation_context =
-					new Context(foreacher_);
+					new Context(support);
 			// A single list is reused for every item and is cleared and refilled on each pass.
 			List vars = new ArrayList(1);
 			evaluation_context.setNodeSet(vars);
 			final Evaluable step = (Evaluable) iter.next();
 
 			for (int i = 0; i < size; i++) {
-				final Object item = collection_.get(i);
+				final Object item = items.get(i);
 				vars.clear();
 				vars.add(item);
 				evaluation_context.setNodeSet(vars);
@@ -57,9 +57,7 @@ public class StepChain implements Serializable {
 						step.evaluate(evaluation_context);
 
 				if (predicate_evaluation_result instanceof Number) {
-					final int result_number = ((Number) predicate_evaluation_result).intValue();
-
-					if (result_number == i + 1) {
+					if (((Number) predicate_evaluation_result).intValue() == i + 1) {
 						return (true);
 					}
 				}
@@ -93,21 +91,21 @@ public class StepChain implements Serializable {
 	}
 
 	/**
-	 * Apply predicate to input collection_
+	 * Apply predicate to input items
 	 */
 	@SuppressWarnings("unchecked")
 	public List filter(final Evaluable step,
-						  final List collection_, final ContextSupport foreach) {
+						  final List items, final ContextSupport support) {
 		// Positions are 1-based, size is the full input size, and output keeps the input order.
-		final int size = collection_.size();
+		final int size = items.size();
 		final List output = new ArrayList(size);
 		final Context evaluation_context =
-				new Context(foreach);
+				new Context(support);
 		List vars = new ArrayList(1);
 		evaluation_context.setNodeSet(vars);
 
 		for (int i = 0; i < size; i++) {
-			final Object item = collection_.get(i);
+			final Object item = items.get(i);
 			vars.clear();
 			vars.add(item);
 			evaluation_context.setNodeSet(vars);
@@ -129,25 +127,25 @@ public class StepChain implements Serializable {
 		return (output);
 	}
 
-	public boolean matches(List collection_, ContextSupport foreacher_) {
-		return (matchAny(collection_, foreacher_));
+	public boolean matches(List items, ContextSupport support) {
+		return (matchAny(items, support));
 	}
 
 	/**
 	 * Steps run in order, each filtering the previous output, so positions restart from 1 after
 	 * every step.
 	 */
-	public List apply(List collection_, ContextSupport foreacher_) {
+	public List apply(List items, ContextSupport support) {
 		if (this.steps.size() == 0) {
 			// Returns the same list object rather than a copy.
-			return (collection_);
+			return (items);
 		}
 
 		for (Iterator iter = this.steps.iterator(); iter.hasNext(); ) {
 			final Evaluable step = (Evaluable) iter.next();
-			collection_ = filter(step, collection_, foreacher_);
+			items = filter(step, items, support);
 		}
 
-		return (collection_);
+		return (items);
 	}
 }

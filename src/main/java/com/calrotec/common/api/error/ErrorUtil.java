@@ -17,7 +17,7 @@ public final class ErrorUtil {
   public final ErrorResult getError(int index, Throwable e) {
     Intrinsics.checkNotNullParameter(e, "e");
     // Starts from all defaults, with the code at 0 and errMsg at "".
-    ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
+    ErrorResult errorResult = new ErrorResult();
     errorResult.setIndex(index);
     if (e instanceof ApiException) {
       errorResult.setCode(((ApiException)e).getCode());
@@ -26,10 +26,7 @@ public final class ErrorUtil {
       errorResult.setErrMsg(e.getMessage());
     } 
     CharSequence errMsg = errorResult.getErrMsg();
-    boolean emptyMessage = false;
     if (errMsg == null || errMsg.length() == 0)
-      emptyMessage = true; 
-    if (emptyMessage)
       errorResult.setErrMsg("网络请求失败，请重试"); 
     return errorResult;
   }
@@ -39,7 +36,7 @@ public final class ErrorUtil {
    */
   public final ErrorResult getError(Throwable e) {
     Intrinsics.checkNotNullParameter(e, "e");
-    ErrorResult errorResult = new ErrorResult(0, null, false, 0, 15, null);
+    ErrorResult errorResult = new ErrorResult();
     if (e instanceof ApiException) {
       errorResult.setCode(((ApiException)e).getCode());
       errorResult.setErrMsg(e.getMessage());
@@ -47,10 +44,7 @@ public final class ErrorUtil {
       errorResult.setErrMsg(e.getMessage());
     } 
     CharSequence errMsg = errorResult.getErrMsg();
-    boolean emptyMessage = false;
     if (errMsg == null || errMsg.length() == 0)
-      emptyMessage = true; 
-    if (emptyMessage)
       errorResult.setErrMsg("网络请求失败，请重试"); 
     return errorResult;
   }
